@@ -1,0 +1,11 @@
+package app.rentezo.alias.data.mappers
+
+import app.rentezo.alias.data.models.UserGamerName
+
+/**
+ * Returns new copies with unverifiedName false; the input list is left unchanged.
+ */
+fun List<UserGamerName>.convertToAutenticadedGamerName(): List<UserGamerName> = map {
+        userGamerName ->
+    userGamerName.copy(unverifiedName = false)
+}

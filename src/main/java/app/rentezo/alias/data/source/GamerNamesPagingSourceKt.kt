@@ -1,0 +1,1 @@
+package app.rentezo.alias.data.source
