@@ -14,4 +14,5 @@ const val VIDEO_REWARD_AD_ID_2 = "ca-app-pub-0000000000000000/0000000004"
 
 const val PRIVACY_POL_URL = "https://policy.example/privacy-policy/"
 
-const val BASE_URL = "http://203.0.113.10/"
+// Read on each use: the system property alias.base_url points the app at another backend.
+val BASE_URL: String get() = System.getProperty("alias.base_url", "http://203.0.113.10/")

@@ -40,14 +40,14 @@ interface GamerNameApiService {
     @GET("names_endpoint/v1/list/")
     suspend fun getUserNameListResponse(
         @Query("page") page_num: Int = 1,
-        @Header("Authorization") token: String,
-        @Header("User-Anonymos") userId: String
+        @Header("Authorization") token: String?,
+        @Header("User-Anonymos") userId: String?
     ): GamerNameListResponse
 
     @POST("/users/token/register")
     suspend fun sendUserDeviceToken(
-        @Header("User-Anonymos") anonymosId: String,
-        @Header("Authorization") token: String,
+        @Header("User-Anonymos") anonymosId: String?,
+        @Header("Authorization") token: String?,
         @Body deviceToke: TokenRequest
     ): Response<TokenResponse>
 

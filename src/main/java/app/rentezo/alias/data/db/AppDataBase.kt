@@ -9,12 +9,13 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import app.rentezo.alias.data.db.daos.GamerNameDao
 import app.rentezo.alias.data.db.daos.SymbolDao
 import app.rentezo.alias.data.db.daos.UserDao
+import app.rentezo.alias.data.models.*
 
 import java.io.IOException
 
 @Database(
-    entities = [GamerNameDataBaseEntry::class, StartEndSymbol::class, User::class,
-        MiddleSymbol::class, SymbolCategory::class,SymbolCategoryM::class],
+    entities = [FavouriteName::class, StartEndSymbol::class, AnonymosUser::class, UserGoogleData::class,
+        MiddleSymbol::class, CategorySymbol::class, CategoryMiddleSymbol::class, CategoryStarEnd::class, Symbol::class],
     version = 2,
 )
 
@@ -43,23 +44,23 @@ abstract class AppDataBase:RoomDatabase(){
 
 
                 //Category Symb
-                db.execSQL("INSERT INTO category_symbols VALUES (1,'\u16d8','Runic', 1)")
-                db.execSQL("INSERT INTO category_symbols VALUES (2,'ळ','Devanagari', 1)")
-                db.execSQL("INSERT INTO category_symbols VALUES (3,'𐌴','Gothic', 0)")
-                db.execSQL("INSERT INTO category_symbols VALUES (4,'\u2f56','Kangxi Radicals',0)")
-                db.execSQL("INSERT INTO category_symbols VALUES (5,'カ','Katakana',0)")
-                db.execSQL("INSERT INTO category_symbols VALUES (6,'\u0f04','Tibetan',0)")
+                db.execSQL("INSERT INTO start_symbols_categories VALUES (1,'\u16d8','Runic', 1)")
+                db.execSQL("INSERT INTO start_symbols_categories VALUES (2,'ळ','Devanagari', 1)")
+                db.execSQL("INSERT INTO start_symbols_categories VALUES (3,'𐌴','Gothic', 0)")
+                db.execSQL("INSERT INTO start_symbols_categories VALUES (4,'\u2f56','Kangxi Radicals',0)")
+                db.execSQL("INSERT INTO start_symbols_categories VALUES (5,'カ','Katakana',0)")
+                db.execSQL("INSERT INTO start_symbols_categories VALUES (6,'\u0f04','Tibetan',0)")
                 //Category SymbM
-                db.execSQL("INSERT INTO category_m_symbol VALUES (1,'Free fire')")
-                db.execSQL("INSERT INTO category_m_symbol VALUES (2,'Guns')")
-                db.execSQL("INSERT INTO category_m_symbol VALUES (3,'Other')")
+                db.execSQL("INSERT INTO middle_symbol_categories VALUES (1,'Free fire')")
+                db.execSQL("INSERT INTO middle_symbol_categories VALUES (2,'Guns')")
+                db.execSQL("INSERT INTO middle_symbol_categories VALUES (3,'Other')")
                 //Category su_StartEnd, start, end, both.
-                db.execSQL("INSERT INTO 'category_start_end' VALUES (1,'✪',1)")
-                db.execSQL("INSERT INTO 'category_start_end' VALUES (2,'😀',1)")
-                db.execSQL("INSERT INTO 'category_start_end' VALUES (3,'β',1)")
-                db.execSQL("INSERT INTO 'category_start_end' VALUES (4,'٩(^‿^)۶',2)")
-                db.execSQL("INSERT INTO 'category_start_end' VALUES (5,'↑',1)")
-                db.execSQL("INSERT INTO 'category_start_end' VALUES (6,'Ⓐ',1)")
+                db.execSQL("INSERT INTO 'start_and_end_symbols_categories' VALUES (1,'✪',1)")
+                db.execSQL("INSERT INTO 'start_and_end_symbols_categories' VALUES (2,'😀',1)")
+                db.execSQL("INSERT INTO 'start_and_end_symbols_categories' VALUES (3,'β',1)")
+                db.execSQL("INSERT INTO 'start_and_end_symbols_categories' VALUES (4,'٩(^‿^)۶',2)")
+                db.execSQL("INSERT INTO 'start_and_end_symbols_categories' VALUES (5,'↑',1)")
+                db.execSQL("INSERT INTO 'start_and_end_symbols_categories' VALUES (6,'Ⓐ',1)")
                 try {
                     startEnd?.use {
                         it.forEachLine{ sentence ->

@@ -1,9 +1,14 @@
 package app.rentezo.alias.data.models
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Only token is mutable and nullable, so it can be set after construction.
  */
+@Entity(tableName = "user_google")
 data class UserGoogleData(
+    @PrimaryKey
     val id: String,
     val email: String,
     val family_name: String,

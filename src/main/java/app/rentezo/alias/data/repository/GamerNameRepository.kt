@@ -145,7 +145,7 @@ class GamerNameRepository(
                 // Authenticated users send the converted list with a token header. Anonymous users
                 // send the raw list with anonimos_id.
                 val convertToAutenticadedGamerName =
-                    convertToAutenticadedGamerName(genaretedNames)
+                    genaretedNames.convertToAutenticadedGamerName()
                 apiService.sendGeneratedNamesAuthUser(
                     convertToAutenticadedGamerName,
                     "Token ${userGoogle?.token}"
@@ -157,8 +157,8 @@ class GamerNameRepository(
     suspend fun voteForUserGamerNameAnonymos(nameId: Int): VoteResponse {
         checkUserStatus()
         return if (userAnonymosState) {
-            // Anonymous votes use the record's id, not anonimos_id as the name-list calls do.
-            apiRequest { apiService.voteGamerNameAnonymos(VoteModel(nameId), "${userAnonymosCurrent?.id}") }
+            // Anonymous votes send anonimos_id, as the name-list calls do.
+            apiRequest { apiService.voteGamerNameAnonymos(VoteModel(nameId), "${userAnonymosCurrent?.anonimos_id}") }
         } else {
             apiRequest { apiService.voteGamerNameAuthenticaded(VoteModel(nameId), "Token ${userGoogle?.token}") }
         }

@@ -43,16 +43,17 @@ class UserAuthRepository(
         when (checkUserAuthStatus()) {
             is UserLoginState.IsAnonimosAuth -> {
                 Coroutines.io {
-                    anonymosUser = db.userDao.getUserAnonymos()
+                    anonymosUser = db.getUserDao().getUserAnonymos()
                     userAnonymosState = true
                 }
             }
             is UserLoginState.IsGoogleAuth -> {
                 Coroutines.io {
-                    currentGoogleUser = db.userDao.getGoogleUSer()
+                    currentGoogleUser = db.getUserDao().getGoogleUSer()
                     userAnonymosState = false
                 }
             }
+            is UserLoginState.NoSetUpAuth -> {}
         }
     }
 
@@ -66,7 +67,7 @@ class UserAuthRepository(
     fun saveResultUserRequest(user: AnonymosUser) {
         // Runs asynchronously, so the caller can return before the row and flag are saved.
         Coroutines.io {
-            db.userDao.insertAnonymosUser(user)
+            db.getUserDao().insertAnonymosUser(user.copy(id = 0))
             sharePrefes.userIsAnonymos(true)
         }
     }
@@ -114,7 +115,7 @@ class UserAuthRepository(
         // header from the saved row.
         token.token = response.key
 
-        db.userDao.insertGoogleUserData(token)
+        db.getUserDao().insertGoogleUserData(token.copy(id = "0"))
         sharePrefes.userIsAnonymos(false)
     }
 
@@ -131,25 +132,24 @@ class UserAuthRepository(
             // Google user is stored or the flag is switched.
             apiService.restoreGamerNamesAnonymos(anonymosUser!!.anonimos_id!!, userToken) }
 
-        db.userDao.insertGoogleUserData(token)
+        db.getUserDao().insertGoogleUserData(token.copy(id = "0"))
         sharePrefes.userIsAnonymos(false)
     }
 
-    suspend fun getUserFavoriteGames(): List<FavouriteGame>? {
-        // loadUserStatus only starts a background read, so this request uses currentGoogleUser as
-        // it is now; when it is null the header becomes "Token null".
-        loadUserStatus()
+    suspend fun getUserFavoriteGames(): List<FavouriteGame> {
+        // The stored user is read first, so a sign-in that just finished is already seen.
+        currentGoogleUser = db.getUserDao().getGoogleUSer()
         return apiRequest { apiService.getUserFavoriteGames("Token ${currentGoogleUser?.token}", "get_user_favs") }
     }
 
-    suspend fun searchUserFavoriteGames(query: String): List<FavouriteGame>? {
-        loadUserStatus()
+    suspend fun searchUserFavoriteGames(query: String): List<FavouriteGame> {
+        currentGoogleUser = db.getUserDao().getGoogleUSer()
         return apiRequest { apiService.searchFavoriteGames("Token ${currentGoogleUser?.token}",
             "get_all_favs", query) }
     }
 
-    suspend fun addGameToFavorite(favGameId: Int, actionAdd: Boolean): AddGameFavResponse? {
-        loadUserStatus()
+    suspend fun addGameToFavorite(favGameId: Int, actionAdd: Boolean): AddGameFavResponse {
+        currentGoogleUser = db.getUserDao().getGoogleUSer()
         // The same endpoint handles both directions; actionAdd only picks the "add" or "remove"
         // action.
         if(actionAdd) {
@@ -161,13 +161,13 @@ class UserAuthRepository(
         }
     }
 
-    fun getGoogleUserLiveData(): LiveData<UserGoogleData> {
-        return db.userDao.getGoogleUserLiveData()
+    fun getGoogleUserLiveData(): LiveData<UserGoogleData?> {
+        return db.getUserDao().getGoogleUserLiveData()
     }
 
 
-    fun getUserAnonymosLiveData(): LiveData<AnonymosUser> {
-        return db.userDao.getAnonymousUserLiveData()
+    fun getUserAnonymosLiveData(): LiveData<AnonymosUser?> {
+        return db.getUserDao().getAnonymousUserLiveData()
     }
 
     suspend fun getFavoriteGamesList(): List<FavouriteGame> {

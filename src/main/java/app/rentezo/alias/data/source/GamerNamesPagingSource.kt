@@ -1,6 +1,7 @@
 package app.rentezo.alias.data.source
 
 import androidx.paging.PagingSource
+import androidx.paging.PagingState
 
 import app.rentezo.alias.data.api.GamerNameApiService
 import app.rentezo.alias.data.models.AnonymosUser
@@ -47,4 +48,7 @@ class GamerNamesPagingSource (
         }
 
     }
+
+    // A refresh starts again from the first page.
+    override fun getRefreshKey(state: PagingState<Int, UserGamerName>): Int? = null
 }

@@ -36,7 +36,7 @@ abstract class SafeApiRequest {
                 }
             }
 
-            Log.e(TAG, error)
+            Log.e(TAG, error.toString())
             // Always appended, so the message is never empty, e.g. "Error Code: 404".
             errorMessage.append("Error Code: ${response.code()}")
             throw ApiException(errorMessage.toString())

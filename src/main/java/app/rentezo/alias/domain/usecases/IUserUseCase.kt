@@ -15,8 +15,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
  */
 interface IUserUseCase {
     suspend fun createAnonymosUser(): AnonymosUser
-    suspend fun createGoogleUser(account: GoogleSignInAccount)
-    suspend fun loginWithGoogleAnonymos(account: GoogleSignInAccount)
+    suspend fun createGoogleUser(account: GoogleSignInAccount?)
+    suspend fun loginWithGoogleAnonymos(account: GoogleSignInAccount?)
     suspend fun saveAnoymosUserInDatabase()
     suspend fun deleteAnonymosUser()
     /**

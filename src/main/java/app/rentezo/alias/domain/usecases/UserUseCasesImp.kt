@@ -19,14 +19,14 @@ class UserUseCasesImp(private val userRepository: UserRepository): IUserUseCase 
     override suspend fun createAnonymosUser(): AnonymosUser =  userRepository.userAuthRepository.createAnonymosUser()
 
 
-    override suspend fun createGoogleUser(account: GoogleSignInAccount) {
+    override suspend fun createGoogleUser(account: GoogleSignInAccount?) {
         userRepository.userAuthRepository.createGoogleUser(account)
     }
     /**
      * This forwards to loginGoogle, while createGoogleUser above forwards to createGoogleUser;
      * both take the same account object.
      */
-    override suspend fun loginWithGoogleAnonymos(account: GoogleSignInAccount) {
+    override suspend fun loginWithGoogleAnonymos(account: GoogleSignInAccount?) {
         userRepository.userAuthRepository.loginGoogle(account)
     }
     override suspend fun saveAnoymosUserInDatabase() {    }

@@ -139,12 +139,12 @@ class AuthViewModel (private val userUseCasesImp: UserUseCasesImp) : ViewModel()
         return userUseCasesImp.checkUserLoginStatus()
     }
 
-    fun getAnonymousUserData(): LiveData<AnonymosUser> {
-        return userUseCasesImp.anonymousUserData
+    fun getAnonymousUserData(): LiveData<AnonymosUser?> {
+        return userUseCasesImp.getAnonymousUserData()
     }
 
-    fun getGoogleUserLiveData(): LiveData<UserGoogleData> {
-        return userUseCasesImp.googleUserLiveData
+    fun getGoogleUserLiveData(): LiveData<UserGoogleData?> {
+        return userUseCasesImp.getGoogleUserLiveData()
     }
 
     /**

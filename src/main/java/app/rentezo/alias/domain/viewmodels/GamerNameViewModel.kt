@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
-import androidx.paging.PagingLiveData
+import androidx.paging.cachedIn
 
 import app.rentezo.alias.data.models.FavouriteName
 import app.rentezo.alias.data.models.UserGamerName
@@ -50,7 +50,7 @@ class GamerNameViewModel(
      * instead of reloading, and they are dropped when the ViewModel is cleared.
      */
     val pagedNames: LiveData<PagingData<UserGamerName>> =
-        PagingLiveData.cachedIn(gamerNameGenImp.getGamerNamesPagingLivedata(), viewModelScope)
+        gamerNameGenImp.getGamerNamesPagingLivedata().cachedIn(viewModelScope)
 
     /**
      * The caller gets the list at once. Observers receive the same list later, because postValue

@@ -59,10 +59,10 @@ class SymbolsViewModel(private val symbolsUserCases: SymbolsUserCasesImp) : View
     }
 
     val unlockCategoriesSimpleSymbol: LiveData<List<CategorySymbol>>
-        get() = symbolsUserCases.unlockCategorySymbols
+        get() = symbolsUserCases.getUnlockCategorySymbols()
 
     val allCategories: LiveData<List<CategorySymbol>>
-        get() = symbolsUserCases.allCategories
+        get() = symbolsUserCases.getAllCategories()
 
     fun getCategoriesStartEndSymbols() {
         Coroutines.io {

@@ -62,7 +62,7 @@ class ButtomSymbolDialogSelector : BottomSheetDialogFragment() , DIAware, Adapte
         viewModel.getCategoriesStartEndSymbols()
         // Tied to viewLifecycleOwner so updates stop once the sheet's view is destroyed; each
         // emission rebuilds the pager.
-        viewModel.getStartEndSymbolCategoriesLiveData().observe(viewLifecycleOwner, Observer {
+        viewModel.startEndSymbolCategoriesLiveData.observe(viewLifecycleOwner, Observer {
             setupViewPager(it)
         })
 

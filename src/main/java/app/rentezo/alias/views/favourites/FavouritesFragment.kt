@@ -96,9 +96,9 @@ class FavouritesFragment : Fragment(), DIAware, FavoriteNamesAdapter.OnFavoriteI
      * @see SwipeCallBack
      */
     private fun initView() {
-        // The adapter starts empty and holds Any? because its rows mix names, an empty-list
+        // The adapter starts empty and holds Any because its rows mix names, an empty-list
         // placeholder and native ads.
-        this.adapterFavs = FavoriteNamesAdapter(mutableListOf<Any?>(), this as FavoriteNamesAdapter.OnFavoriteItemClick)
+        this.adapterFavs = FavoriteNamesAdapter(mutableListOf<Any>(), this as FavoriteNamesAdapter.OnFavoriteItemClick)
         this.rvFavorites.layoutManager =
             LinearLayoutManager(this.requireContext())
         this.rvFavorites.adapter = this.adapterFavs
@@ -115,7 +115,7 @@ class FavouritesFragment : Fragment(), DIAware, FavoriteNamesAdapter.OnFavoriteI
                         viewHolder as FavoriteNamesAdapter.FavoriteNameViewHolder
                     // The adapter is not changed here; the swiped row only goes away when
                     // favoritesListLivedata emits the new list.
-                    this@FavouritesFragment.viewModel.deleteFromFavorites(holder.currentFavourite.idFavoutite!!)
+                    this@FavouritesFragment.viewModel.deleteFromFavorites(holder.getCurrentFavourite().idFavoutite!!)
                 }
 
                 override fun getSwipeDirs(
@@ -161,7 +161,7 @@ class FavouritesFragment : Fragment(), DIAware, FavoriteNamesAdapter.OnFavoriteI
 
     /* ======================================== share and load Rewarded Video Ads ================= */
 
-    private fun shareTo(name: String) =
+    private fun shareTo(name: String?) =
         ShareCompat.IntentBuilder.from(requireActivity())
             .setType("text/plain")
             .setText(name)

@@ -21,7 +21,7 @@ import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.savedstate.SavedStateRegistryOwner
@@ -363,9 +363,6 @@ class NameGeneratorFragment : Fragment(), DIAware,
             requireActivity().requestedOrientation = 0
             LogScreenModeChange(requireContext(), 0)
         }
-        // 10 is SCREEN_ORIENTATION_FULL_SENSOR, so control goes back to the sensor right after the
-        // forced switch.
-        requireActivity().requestedOrientation = 10
     }
 
 

@@ -88,6 +88,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings), DIAware {
                     val action = SettingsFragmentDirections.actionSettingsFragmentToUserAccountGoogleFragment()
                     findNavController().navigate(action)
                 }
+                is UserLoginState.NoSetUpAuth -> {}
             }
         }
     }

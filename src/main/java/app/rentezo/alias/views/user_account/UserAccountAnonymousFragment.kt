@@ -79,7 +79,7 @@ class UserAccountAnonymousFragment : Fragment(), DIAware, AuthViewModel.OnUserLo
         // listener is attached again each time a view is created.
         authViewModel = ViewModelProvider(this, authViewModelFactory).get(AuthViewModel::class.java)
         gamerNamesViewModel = ViewModelProvider(this, gamerNamesViewModelFactory).get(GamerNameViewModel::class.java)
-        authViewModel.setOnUserloginStatusListener(this)
+        authViewModel.onUserloginStatusListener = this
         val view = inflater.inflate(R.layout.fragment_user_account_anonymous, container, false)
 
         toolbar = view.findViewById(R.id.toolbar_anonymous_account)
@@ -100,7 +100,7 @@ class UserAccountAnonymousFragment : Fragment(), DIAware, AuthViewModel.OnUserLo
         authViewModel.getAnonymousUserData().observe(viewLifecycleOwner){ user ->
             setUpView(user)
         }
-        gamerNamesViewModel.getUserGenerateNamesLiveData().observe(viewLifecycleOwner){ list ->
+        gamerNamesViewModel.userGenerateNamesLiveData.observe(viewLifecycleOwner){ list ->
             val names = AdapterGamerNames(list)
             rvYourNames.adapter = names
         }
@@ -139,8 +139,8 @@ class UserAccountAnonymousFragment : Fragment(), DIAware, AuthViewModel.OnUserLo
         startActivityForResult(signInIntent, RC_SIGN_IN)
     }
 
-    private fun setUpView(user: AnonymosUser) {
-        tvAnonymousId.text = user.anonimos_id
+    private fun setUpView(user: AnonymosUser?) {
+        tvAnonymousId.text = user?.anonimos_id
     }
 
     private fun initRecyclerView(){

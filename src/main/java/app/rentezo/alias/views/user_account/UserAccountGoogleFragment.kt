@@ -87,12 +87,12 @@ class UserAccountGoogleFragment : Fragment(), DIAware  {
 
         // Observing with viewLifecycleOwner drops these observers when the view is destroyed, so a
         // recreated view doesn't collect duplicate observers.
-        authViewModel.googleUserLiveData.observe(
+        authViewModel.getGoogleUserLiveData().observe(
             viewLifecycleOwner,
             Observer { setUserDataInfo(it) }
         )
 
-        authViewModel.uSerFavoriteGamesLiveData.observe(
+        authViewModel.getUSerFavoriteGamesLiveData().observe(
             viewLifecycleOwner,
             Observer { gameLists ->
                if (gameLists.isNotEmpty()) {
@@ -136,7 +136,7 @@ class UserAccountGoogleFragment : Fragment(), DIAware  {
             )
         }
 
-        val adapterFavGamesList = mutableListOf<FavouriteGame>()
+        val adapterFavGamesList = mutableListOf<Any>()
 
         adapterFavGames =
             AdapterFavoriteGames(

@@ -14,9 +14,9 @@ import app.rentezo.alias.data.models.Symbol
 interface SymbolDao {
 
     /**
-     * Returns an empty list when no symbol has that cat_id.
+     * Returns an empty list when no symbol has that category.
      */
-    @Query("SELECT * FROM symbols WHERE cat_id = :categoryId")
+    @Query("SELECT * FROM symbols WHERE category = :categoryId")
     suspend fun getSymbolsByCategory(categoryId: Int): List<Symbol>
 
     @Query("SELECT * FROM middle_symbol_categories")
@@ -38,17 +38,17 @@ interface SymbolDao {
 
 
     //livedata
-    @Query("SELECT * FROM start_and_end_symbols_categories WHERE type = :catId")
+    @Query("SELECT * FROM start_symbols WHERE category = :catId")
     fun getStartEndSymbolsByCategory(catId: Int): LiveData<List<StartEndSymbol>>
 
     /**
-     * Sorted by the symbol text, ascending.
+     * Sorted by the left symbol text, ascending.
      */
-    @Query("SELECT * FROM middle_symbol WHERE category = :catId ORDER BY symbol ASC")
+    @Query("SELECT * FROM middle_symbol WHERE category = :catId ORDER BY symbols_left ASC")
     fun getMiddleSymbolByCategory(catId: Int): LiveData<List<MiddleSymbol>>
 
 
-    @Query("SELECT * FROM symbol_categories")
+    @Query("SELECT * FROM start_symbols_categories WHERE unlock = 1")
     fun getCategorySymbols(): LiveData<List<CategorySymbol>>
 
     /**

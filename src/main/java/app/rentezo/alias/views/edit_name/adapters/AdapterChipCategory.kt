@@ -65,7 +65,7 @@ class AdapterChipCategory(
     inner class ChipCategoryViewHolder(
         itemView: View,
         onCategorySelectLiestener: OnCategorySymbolSelectListener
-    ) : ViewHolder(itemView) {
+    ) : RecyclerView.ViewHolder(itemView) {
         private var colorSelected: Int? = null
         private var colorUnSelected: Int? = null
 

@@ -46,7 +46,7 @@ class SymbolsAdapter(
     inner class SymbolViewModel(
         itemView: View,
         val onSymbolClickListenerViewHolder: OnSymbolClickListener
-    ) : ViewHolder(itemView) {
+    ) : RecyclerView.ViewHolder(itemView) {
         init {
             // The position is read at click time, not at bind, so it matches the current list.
             // Clicks during a layout change (NO_POSITION) are dropped.

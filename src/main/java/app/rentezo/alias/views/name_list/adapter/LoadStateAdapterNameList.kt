@@ -44,6 +44,8 @@ class LoadStateAdapterNameList(
         fun bind(loadState: LoadState) {
             val progressBar = itemView.findViewById<ProgressBar>(R.id.load_progress)
             val errorState = itemView.findViewById<LinearLayout>(R.id.error_load_state)
+            progressBar.visibility = if (loadState is LoadState.Loading) View.VISIBLE else View.GONE
+            errorState.visibility = if (loadState is LoadState.Error) View.VISIBLE else View.GONE
         }
     }
 }

@@ -59,7 +59,7 @@ class FavoriteGamesFragment :
         // init toolbar, init view, add listener for add - remove game, search query
         initToolbar()
         initView()
-        authViewModel.setOnGameFavoriteAddRemoveListener(this)
+        authViewModel.onGameFavoriteAddRemoveListener = this
         // An empty query loads the initial list before the user types anything.
         authViewModel.searchGame("")
         etSearch.addTextChangedListener(object : TextWatcher {
@@ -80,7 +80,7 @@ class FavoriteGamesFragment :
 
         // Tied to the view lifecycle, so results stop arriving once the view is destroyed and
         // resume with a new view.
-        authViewModel.searchResultLiveData.observe(viewLifecycleOwner, Observer {
+        authViewModel.getSearchResultLiveData().observe(viewLifecycleOwner, Observer {
             adapterGames.addGameResult(it)
         })
 
@@ -90,7 +90,7 @@ class FavoriteGamesFragment :
         super.onDestroyView()
         // Clears the view model's reference to this fragment so add or remove results arriving
         // after the view is gone are not delivered here.
-        authViewModel.setOnGameFavoriteAddRemoveListener(null)
+        authViewModel.onGameFavoriteAddRemoveListener = null
     }
     //  toolbar init
     private fun initToolbar() {
