@@ -55,8 +55,6 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdCallback
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 
-import kotlin.random.Random
-
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.android.x.di
@@ -206,8 +204,6 @@ class NameGeneratorFragment : Fragment(), DIAware,
         for (gamerName in originalGenNameList) {
             gamerName.isBlocked = false
         }
-        // Indices are drawn with repeats allowed, so fewer than NUM_BLOCK distinct names may end
-        // up blocked.
         val blockList = blockGamerList(namesList.size)
 
         for (index in blockList)
@@ -504,16 +500,14 @@ class NameGeneratorFragment : Fragment(), DIAware,
     }
 
     /**
-     * Returns NUM_BLOCK random indices in 0 until listSize, repeats possible. For example, size 10
-     * might give [3, 7, 3]. For size 0 it returns an empty list.
+     * Returns NUM_BLOCK different random indices in 0 until listSize. For example, size 10 might
+     * give [3, 7, 0, 5]. For size 0 it returns an empty list.
      */
     fun blockGamerList(listSize: Int): ArrayList<Int> {
         val listTmp = ArrayList<Int>()
 
         if (listSize > 0) {
-            for (i in 0 until GenaratedNameAdapter.NUM_BLOCK) {
-                listTmp.add(Random.nextInt(0, listSize))
-            }
+            listTmp.addAll((0 until listSize).shuffled().take(GenaratedNameAdapter.NUM_BLOCK))
         }
 
         return listTmp
