@@ -50,13 +50,13 @@ class GamerNameGenerator {
     private fun getSymbolArray(symbol: String, reader: BufferedReader?): String{
         var listResult = ""
         try {
-            // The last line containing the lowercased character wins; a space skips the file and
-            // uses fixed options.
+            // The last line whose part before "-" contains the lowercased character wins; a space
+            // skips the file and uses fixed options.
             reader?.forEachLine { s ->
                 if (symbol == " ")
                     listResult = "none - __, •, _"
                 else
-                    if (s.contains(symbol.lowercase()))
+                    if (s.substringBefore("-").contains(symbol.lowercase()))
                         listResult = s
             }
         } catch (e: IOException) {
