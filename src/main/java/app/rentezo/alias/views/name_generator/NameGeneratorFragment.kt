@@ -421,12 +421,14 @@ class NameGeneratorFragment : Fragment(), DIAware,
                 override fun onUserEarnedReward(p0: com.google.android.gms.ads.rewarded.RewardItem) {
                     // unlockIndexName was set by OnAdViewRequired before the dialog opened.
                     adapterNames.unLockName(unlockIndexName!!)
+                    originalGenNameList[unlockIndexName!!].isBlocked = false
                 }
             }
             mRewardedVideoAd.show(requireActivity(), adCallback)
         } else {
             if (unlockIndexName != null) {
                 adapterNames.unLockName(unlockIndexName!!)
+                originalGenNameList[unlockIndexName!!].isBlocked = false
             }
             unlockIndexName = null
             Log.d(TAG, "Video Reward Ad no ready to Show")
