@@ -122,9 +122,10 @@ class GamerNameRepository(
     suspend fun getUserGeneratedNamesList(): List<UserGamerName> {
         checkUserStatus()
         return if (userAnonymosState) {
+            // Read here, as the load checkUserStatus starts may not have finished yet (just after
+            // a guest sign-in).
+            userAnonymosCurrent = db.getUserDao().getUserAnonymos()
             apiRequest {
-                // Throws NullPointerException if the anonymous user record has not been loaded
-                // yet.
                 apiService.getUserGeneratedNamesAnonymous(userAnonymosCurrent?.anonimos_id!!)
             }
         } else {
@@ -137,6 +138,7 @@ class GamerNameRepository(
     suspend fun sendGeneratedList(genaretedNames: List<UserGamerName>): List<UserGamerName> {
         checkUserStatus()
         return if (userAnonymosState) {
+            userAnonymosCurrent = db.getUserDao().getUserAnonymos()
             apiRequest {
                 apiService.sendGeneratedNames(genaretedNames, userAnonymosCurrent?.anonimos_id!!)
             }
