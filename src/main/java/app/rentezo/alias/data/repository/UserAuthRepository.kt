@@ -122,6 +122,8 @@ class UserAuthRepository(
     suspend fun loginGoogle(account: GoogleSignInAccount?) {
         checkUserAuthStatus()
         if(account == null) return
+        // Read here, as init only loads a guest that was stored before the app started.
+        anonymosUser = db.getUserDao().getUserAnonymos()
         val googleAuth = GoogleCredentials(account.serverAuthCode)
         val response = apiRequest { apiService.createGoogleUser(googleAuth) }
         val userToken = "Token ${response.key}"
