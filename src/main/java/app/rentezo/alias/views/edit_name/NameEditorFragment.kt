@@ -81,7 +81,7 @@ class NameEditorFragment : Fragment(), DIAware, SymbolsAdapter.OnSymbolClickList
      * the edited name across navigation.
      */
     private val stateVieModel: HomeStateHandlerViewModel by navGraphViewModels(R.id.main_nav) {
-        SavedStateViewModelFactory(requireActivity().application, requireParentFragment())
+        SavedStateViewModelFactory(requireActivity().application, findNavController().getBackStackEntry(R.id.main_nav))
     }
 
 

@@ -24,7 +24,6 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.savedstate.SavedStateRegistryOwner
 
 import app.rentezo.alias.R
 import app.rentezo.alias.data.models.MiddleSymbol
@@ -73,12 +72,12 @@ class NameGeneratorFragment : Fragment(), DIAware,
     private lateinit var viewModel: GamerNameViewModel
     /**
      * Scoped to the main_nav graph, so saved names, input and symbols outlive this fragment's view
-     * while the user is on settings or the editor. Saved state comes from the parent fragment.
+     * while the user is on settings or the editor. Saved state comes from the graph's entry.
      */
     private val stateViewModel: HomeStateHandlerViewModel by navGraphViewModels(R.id.main_nav) {
         SavedStateViewModelFactory(
             requireActivity().application,
-            requireParentFragment() as SavedStateRegistryOwner
+            findNavController().getBackStackEntry(R.id.main_nav)
         )
     }
 
