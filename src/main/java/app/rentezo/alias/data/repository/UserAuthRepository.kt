@@ -188,6 +188,10 @@ class UserAuthRepository(
             val token = task.result
             Coroutines.io {
                 try {
+                    // Read here, as the loads loadUserStatus starts may not have finished yet.
+                    userAnonymosState = checkUserAuthStatus() is UserLoginState.IsAnonimosAuth
+                    anonymosUser = db.getUserDao().getUserAnonymos()
+                    currentGoogleUser = db.getUserDao().getGoogleUSer()
                     // The flag picks the credential: Google users send an auth header, anonymous
                     // users send their anonimos_id.
                     val response = if (!userAnonymosState) apiRequest { apiService.sendUserDeviceToken(null, "Token ${currentGoogleUser?.token}", TokenRequest(token)) } else
