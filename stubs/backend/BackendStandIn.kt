@@ -204,6 +204,9 @@ class BackendStandIn {
     /** Device tokens registered through /users/token/register, in first-registration order. */
     fun deviceTokens(): List<String> = synchronized(lock) { devices.keys.toList() }
 
+    /** The anonimos_id or email of the user this device token was registered by; null if none was known. */
+    fun deviceOwner(token: String): String? = synchronized(lock) { devices[token]?.substringAfter(':') }
+
     /** anonimos_ids of the anonymous users created (or seeded), in creation order. */
     fun anonymousIds(): List<String> = synchronized(lock) { anonUsers.keys.toList() }
 
