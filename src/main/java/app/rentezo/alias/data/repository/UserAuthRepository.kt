@@ -122,6 +122,8 @@ class UserAuthRepository(
     suspend fun loginGoogle(account: GoogleSignInAccount?) {
         checkUserAuthStatus()
         if(account == null) return
+        // Read here, as init only loads a guest that was stored before the app started.
+        anonymosUser = db.getUserDao().getUserAnonymos()
         val googleAuth = GoogleCredentials(account.serverAuthCode)
         val response = apiRequest { apiService.createGoogleUser(googleAuth) }
         val userToken = "Token ${response.key}"
@@ -186,6 +188,10 @@ class UserAuthRepository(
             val token = task.result
             Coroutines.io {
                 try {
+                    // Read here, as the loads loadUserStatus starts may not have finished yet.
+                    userAnonymosState = checkUserAuthStatus() is UserLoginState.IsAnonimosAuth
+                    anonymosUser = db.getUserDao().getUserAnonymos()
+                    currentGoogleUser = db.getUserDao().getGoogleUSer()
                     // The flag picks the credential: Google users send an auth header, anonymous
                     // users send their anonimos_id.
                     val response = if (!userAnonymosState) apiRequest { apiService.sendUserDeviceToken(null, "Token ${currentGoogleUser?.token}", TokenRequest(token)) } else
