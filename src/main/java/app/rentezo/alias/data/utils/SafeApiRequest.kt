@@ -21,7 +21,7 @@ abstract class SafeApiRequest {
         if (response.isSuccessful) {
             return response.body()!!
         } else {
-            val error = response.errorBody()?.toString()
+            val error = response.errorBody()?.string()
 
             val errorMessage = StringBuilder()
             //we are getting the string as object and then returning an array of objects.
@@ -32,7 +32,7 @@ abstract class SafeApiRequest {
                     errorMessage.append(JSONObject(it).getJSONArray("errorMsg"))
 
                 } catch (e: JSONException) {
-                    errorMessage.append(response.errorBody().toString())
+                    errorMessage.append(it)
                 }
             }
 
