@@ -2,6 +2,8 @@ package app.rentezo.alias
 
 import android.os.Looper
 import android.view.View
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import org.robolectric.RuntimeEnvironment
@@ -85,6 +87,26 @@ abstract class AppTest {
         activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
 
     fun <T : View> view(id: Int): T = fragment.requireView().findViewById(id)
+
+    /** Picks an item of the generator's or the editor's toolbar menu. */
+    fun menu(item: Int) {
+        view<Toolbar>(R.id.toolbar_editor).menu.performIdentifierAction(item, 0)
+        idle()
+    }
+
+    /** Taps the navigation (back) icon of a toolbar. */
+    fun pressBack(toolbarId: Int) {
+        val toolbar = view<Toolbar>(toolbarId)
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }
+            .first { it is ImageButton && it.drawable == toolbar.navigationIcon }.performClick()
+        idle()
+    }
+
+    /** Picks an item of the bottom navigation. */
+    fun openTab(item: Int) {
+        activity.findViewById<View>(item).performClick()
+        idle()
+    }
 
     fun click(id: Int) {
         view<View>(id).performClick()

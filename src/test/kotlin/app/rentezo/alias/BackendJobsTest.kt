@@ -10,7 +10,6 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.paging.PagingDataAdapter
@@ -90,14 +89,8 @@ class BackendJobsTest : AppTest() {
         return row.findViewById<TextView>(R.id.tv_gamer_name).text.toString()
     }
 
-    private fun tab(id: Int) {
-        activity.findViewById<View>(id).performClick()
-        idle()
-    }
-
     private fun openAccount() {
-        view<Toolbar>(R.id.toolbar_editor).menu.performIdentifierAction(R.id.action_settings, 0)
-        idle()
+        menu(R.id.action_settings)
         click(R.id.btn_account)
     }
 
@@ -135,7 +128,7 @@ class BackendJobsTest : AppTest() {
         val names = (1..45).map { "name$it" }
         backend.seedNames("maker", names)
         launch()
-        tab(R.id.nameListFragment)
+        openTab(R.id.nameListFragment)
         waitUntil("the top name and the first page") { text(R.id.tv_top_gamer_name) == "name1" && rows(R.id.rv_names_users).size > 2 }
         assertEquals("0", text(R.id.btn_like_count_top))
 
@@ -150,8 +143,8 @@ class BackendJobsTest : AppTest() {
         clickIn(third(), R.id.btn_copy)
         assertEquals("name3", app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
 
-        tab(R.id.nameGeneratorFragment)
-        tab(R.id.nameListFragment)
+        openTab(R.id.nameGeneratorFragment)
+        openTab(R.id.nameListFragment)
         waitUntil("the new top name") { text(R.id.tv_top_gamer_name) == "name3" }
         assertEquals("1", text(R.id.btn_like_count_top))
 
@@ -231,10 +224,7 @@ class BackendJobsTest : AppTest() {
             waitUntil("the favourites $favourites") { backend.favouriteGameIds(email) == favourites && addButton().text.toString() == label }
         }
 
-        val toolbar = view<Toolbar>(R.id.toolbar_fav_games)
-        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }
-            .first { it.contentDescription == toolbar.navigationContentDescription }.performClick()
-        idle()
+        pressBack(R.id.toolbar_fav_games)
         assertEquals(R.id.userAccountGoogleFragment, destination)
         waitUntil("the favourite game") { texts(R.id.rv_fav_games, R.id.tv_game_name) == listOf("Minecraft") }
     }

@@ -11,7 +11,6 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -97,16 +96,6 @@ class LocalJobsTest : AppTest() {
     }
 
     private val navHost get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-
-    private fun menu(item: Int) {
-        view<Toolbar>(R.id.toolbar_editor).menu.performIdentifierAction(item, 0)
-        idle()
-    }
-
-    private fun openTab(item: Int) {
-        activity.findViewById<View>(item).performClick()
-        idle()
-    }
 
     /** Opens the editor from the first unlocked generated name and returns that name. */
     private fun editAnUnlockedName(): String {

@@ -7,10 +7,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.widget.EditText
-import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
-import androidx.appcompat.widget.Toolbar
 import app.rentezo.alias.domain.notification_logic.MyFirebaseMessagingService
 import app.rentezo.alias.views.MainActivity
 import com.google.firebase.messaging.RemoteMessage
@@ -31,17 +29,9 @@ class NotificationAndSettingsTest : AppTest() {
         Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
             .onMessageReceived(RemoteMessage(data, notification))
 
-    private fun pressBack(toolbarId: Int) {
-        val toolbar = view<Toolbar>(toolbarId)
-        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }
-            .first { it is ImageButton && it.drawable == toolbar.navigationIcon }.performClick()
-        idle()
-    }
-
     private fun openSettings() {
         launch()
-        view<Toolbar>(R.id.toolbar_editor).menu.performIdentifierAction(R.id.action_settings, 0)
-        idle()
+        menu(R.id.action_settings)
         assertEquals(R.id.settingsFragment, destination)
     }
 
