@@ -9,6 +9,7 @@ import android.net.Uri
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import app.rentezo.alias.data.sharepref.PreferenceProvider
 import app.rentezo.alias.domain.notification_logic.MyFirebaseMessagingService
 import app.rentezo.alias.views.MainActivity
 import com.google.firebase.messaging.RemoteMessage
@@ -30,6 +31,7 @@ class NotificationAndSettingsTest : AppTest() {
             .onMessageReceived(RemoteMessage(data, notification))
 
     private fun openSettings() {
+        storeGuestLogin()
         launch()
         menu(R.id.action_settings)
         assertEquals(R.id.settingsFragment, destination)
@@ -73,7 +75,6 @@ class NotificationAndSettingsTest : AppTest() {
 
     @Test
     fun notificationSwitchesKeepTheirValues() {
-        storeGuestLogin()
         openSettings()
         click(R.id.btn_notifications)
         assertTrue(view<SwitchCompat>(R.id.swith_new_style).isChecked)
@@ -87,21 +88,19 @@ class NotificationAndSettingsTest : AppTest() {
 
     @Test
     fun accountOpensTheScreenOfTheLoginState() {
-        storeGuestLogin()
         openSettings()
         click(R.id.btn_account)
         assertEquals(R.id.userAccountAnonymousFragment, destination)
 
-        app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE)
-            .edit().putString("user_got_anonymos", "google").commit()
-        openSettings()
+        PreferenceProvider(app).userIsAnonymos(false)
+        launch()
+        menu(R.id.action_settings)
         click(R.id.btn_account)
         assertEquals(R.id.userAccountGoogleFragment, destination)
     }
 
     @Test
     fun aboutSendsThePrivacyPolicyLink() {
-        storeGuestLogin()
         openSettings()
         click(R.id.btn_about_us)
         assertEquals(R.id.aboutFragment, destination)
