@@ -17,6 +17,7 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.rentezo.alias.data.db.AppDataBase
+import app.rentezo.alias.domain.usecases.UserUseCasesImp
 import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -24,6 +25,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.kodein.di.instance
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
@@ -214,6 +216,8 @@ class BackendJobsTest : AppTest() {
         assertEquals(R.id.favoriteGamesFragment, destination)
         fun games() = texts(R.id.rv_games_server, R.id.tv_game_name)
         val catalogue = backend.catalogue().values.toList()
+        val userUseCase: UserUseCasesImp by app.di.instance()
+        assertEquals(catalogue, runBlocking { userUseCase.getFavoriteGamesList() }.map { it.name_game })
         waitUntil("the catalogue") { list(R.id.rv_games_server).adapter!!.itemCount == catalogue.size }
         assertEquals(catalogue.take(games().size), games())
         view<EditText>(R.id.et_search_game).setText("mine")

@@ -8,7 +8,6 @@ import app.rentezo.alias.data.models.UserGamerName
 import app.rentezo.alias.data.models.UserGoogleData
 import app.rentezo.alias.data.models.VoteModel
 import app.rentezo.alias.data.request_models.AddFavRequest
-import app.rentezo.alias.data.request_models.RequestFavGames
 import app.rentezo.alias.data.request_models.TokenRequest
 import app.rentezo.alias.data.response.AddGameFavResponse
 import app.rentezo.alias.data.response.GamerNameListResponse
@@ -132,7 +131,7 @@ interface GamerNameApiService {
     @GET("users/get_favourite_games/")
     suspend fun getGamesListAll(
         @Header("Authorization") token: String,
-        @Body request_opcion:RequestFavGames
+        @Header("Intention-Request") requestOpcion: String
     ): Response<List<FavouriteGame>>
 
 

@@ -10,7 +10,6 @@ import app.rentezo.alias.data.models.FavouriteGame
 import app.rentezo.alias.data.models.GoogleCredentials
 import app.rentezo.alias.data.models.UserGoogleData
 import app.rentezo.alias.data.request_models.AddFavRequest
-import app.rentezo.alias.data.request_models.RequestFavGames
 import app.rentezo.alias.data.request_models.TokenRequest
 import app.rentezo.alias.data.response.AddGameFavResponse
 import app.rentezo.alias.data.sharepref.PreferenceProvider
@@ -129,10 +128,10 @@ class UserAuthRepository(
         val userToken = "Token ${response.key}"
         val token = apiRequest { apiService.getUserInfoData(userToken)}
         token.token = response.key
-        apiRequest {
-            // Requires anonymosUser with a non-null anonimos_id; otherwise this throws before the
-            // Google user is stored or the flag is switched.
-            apiService.restoreGamerNamesAnonymos(anonymosUser!!.anonimos_id!!, userToken) }
+        // Without a guest account there are no names to move.
+        anonymosUser?.anonimos_id?.let { anonimosId ->
+            apiRequest { apiService.restoreGamerNamesAnonymos(anonimosId, userToken) }
+        }
 
         db.getUserDao().insertGoogleUserData(token.copy(id = "0"))
         sharePrefes.userIsAnonymos(false)
@@ -173,7 +172,8 @@ class UserAuthRepository(
     }
 
     suspend fun getFavoriteGamesList(): List<FavouriteGame> {
-        return apiRequest { apiService.getGamesListAll(currentGoogleUser!!.token!!, RequestFavGames(true)) }
+        currentGoogleUser = db.getUserDao().getGoogleUSer()
+        return apiRequest { apiService.getGamesListAll("Token ${currentGoogleUser?.token}", "get_all_favs") }
     }
 
     fun checkTokenData() {
