@@ -26,7 +26,7 @@ class BackendRulesTest : AppTest() {
         val error = assertThrows(ApiException::class.java) {
             runBlocking { object : SafeApiRequest() {}.apiRequest<UserGamerName> { api.getTopBestGamerName() } }
         }
-        assertTrue(error.message!!.endsWith("Error Code: 404"))
+        assertEquals("""{"detail":"Not found."}Error Code: 404""", error.message)
     }
 
     @Test

@@ -42,7 +42,7 @@ class GamerNameRepository(
 
     /**
      * Sets the flag at once. The matching user record is filled in by an io coroutine, so it can
-     * still hold its earlier value when this returns.
+     * still hold its earlier value when this returns; the requests below read it again first.
      */
     fun checkUserStatus() {
         val anonymos = prefs.isUserLoginAnonymos()
@@ -123,12 +123,13 @@ class GamerNameRepository(
         checkUserStatus()
         return if (userAnonymosState) {
             // Read here, as the load checkUserStatus starts may not have finished yet (just after
-            // a guest sign-in).
+            // a sign-in).
             userAnonymosCurrent = db.getUserDao().getUserAnonymos()
             apiRequest {
                 apiService.getUserGeneratedNamesAnonymous(userAnonymosCurrent?.anonimos_id!!)
             }
         } else {
+            userGoogle = db.getUserDao().getGoogleUSer()
             apiRequest {
                 apiService.getUserGeneratedNamesAuthenticaded("Token ${userGoogle?.token}")
             }
@@ -143,6 +144,7 @@ class GamerNameRepository(
                 apiService.sendGeneratedNames(genaretedNames, userAnonymosCurrent?.anonimos_id!!)
             }
         } else {
+            userGoogle = db.getUserDao().getGoogleUSer()
             apiRequest {
                 // Authenticated users send the converted list with a token header. Anonymous users
                 // send the raw list with anonimos_id.
@@ -159,9 +161,11 @@ class GamerNameRepository(
     suspend fun voteForUserGamerNameAnonymos(nameId: Int): VoteResponse {
         checkUserStatus()
         return if (userAnonymosState) {
+            userAnonymosCurrent = db.getUserDao().getUserAnonymos()
             // Anonymous votes send anonimos_id, as the name-list calls do.
             apiRequest { apiService.voteGamerNameAnonymos(VoteModel(nameId), "${userAnonymosCurrent?.anonimos_id}") }
         } else {
+            userGoogle = db.getUserDao().getGoogleUSer()
             apiRequest { apiService.voteGamerNameAuthenticaded(VoteModel(nameId), "Token ${userGoogle?.token}") }
         }
     }
