@@ -13,6 +13,7 @@ import app.rentezo.alias.data.models.StartEndSymbol
 import app.rentezo.alias.data.models.Symbol
 import app.rentezo.alias.domain.usecases.SymbolsUserCasesImp
 import app.rentezo.alias.domain.utils.Coroutines
+import kotlinx.coroutines.Job
 
 class SymbolsViewModel(private val symbolsUserCases: SymbolsUserCasesImp) : ViewModel() {
     private val symbolStartEndListLiveData = MutableLiveData<List<StartEndSymbol>>()
@@ -27,6 +28,7 @@ class SymbolsViewModel(private val symbolsUserCases: SymbolsUserCasesImp) : View
     private val currentSimpleSymbolCategory = MutableLiveData(1)
     private val currentCategoryStartEndSymbol = MutableLiveData(1)
     private val currentCategoryMiddleSymbol = MutableLiveData(1)
+    private var symbolSimpleJob: Job? = null
 
     /**
      * Each new category id swaps the observed source for that category's query, and observers stop
@@ -50,9 +52,10 @@ class SymbolsViewModel(private val symbolsUserCases: SymbolsUserCasesImp) : View
     }
 
     fun getSymbolSimpleByCategory(categoryId: Int) {
-        // Runs off the main thread, hence postValue; a fast second call may post before the first,
-        // leaving the older category's result last.
-        Coroutines.io {
+        // Runs off the main thread, hence postValue; an earlier call still running is cancelled, so
+        // an older category's result can't be posted last.
+        symbolSimpleJob?.cancel()
+        symbolSimpleJob = Coroutines.io {
             val result = symbolsUserCases.getSymbolsByCategory(categoryId)
             symbolSimpleMutableLiveData.postValue(result)
         }
