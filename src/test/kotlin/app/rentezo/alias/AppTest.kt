@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /**
@@ -30,6 +31,7 @@ import java.time.Duration
 abstract class AppTest {
     val backend = BackendStandIn()
     lateinit var activity: MainActivity
+    lateinit var controller: ActivityController<MainActivity>
     val app: AppConfig get() = RuntimeEnvironment.getApplication() as AppConfig
 
     @Before
@@ -56,7 +58,8 @@ abstract class AppTest {
 
     /** Launches MainActivity and lets the splash pass. */
     fun launch(): MainActivity {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
         idle()
         return activity

@@ -123,6 +123,7 @@ class LocalJobsTest : AppTest() {
             assertTrue(core, options["j"]!!.any { core.startsWith(it) && core.removePrefix(it) in options["o"]!! })
         }
         assertEquals(4, locked().count { it })
+
     }
 
     @Test
@@ -146,6 +147,21 @@ class LocalJobsTest : AppTest() {
         idle()
         assertEquals(none, view<TextView>(R.id.tv_end_symbol).text)
         assertEquals(cores.map { "${symbols[0].symbol} $it " }, shownNames())
+    }
+
+    @Test
+    fun aStartSheetRecreatedWithTheActivityStillPicks() {
+        generate("Jo")
+        val cores = cores()
+        open<ButtomSymbolDialogSelector>(R.id.btn_left)
+        controller.recreate()
+        activity = controller.get()
+        idle()
+        val sheet = fragment.childFragmentManager.fragments.filterIsInstance<ButtomSymbolDialogSelector>().single()
+        val symbols = AppDataBase(app).getSymbolsDao().getStartEndSymbolsByCategory(1).await()
+        row(symbolPage(sheet.requireView()), 1).performClick()
+        idle()
+        assertEquals(cores.map { "${symbols[0].symbol} $it ✭" }, shownNames())
     }
 
     private fun symbolPage(sheet: View): RecyclerView {

@@ -41,8 +41,8 @@ class ButtomSymbolDialogSelector : BottomSheetDialogFragment() , DIAware, Adapte
     private lateinit var viewPagerAdapter: PagerAdapter
     private var symbolSelectedListener: OnSelectedSymbol? = null
     /**
-     * Null until setOnSymbolSelectedListener runs. OnSymbolClick unwraps it with !!, so a click
-     * before that throws a NullPointerException.
+     * Null until setOnSymbolSelectedListener runs or onCreateView reads it back from the arguments.
+     * OnSymbolClick unwraps it with !!.
      */
     private var isStartEnd : Boolean? = null
 
@@ -52,6 +52,11 @@ class ButtomSymbolDialogSelector : BottomSheetDialogFragment() , DIAware, Adapte
     ): View {
 
         viewModel = ViewModelProvider(this, symbolsViewModelFactory)[SymbolsViewModel::class.java]
+        // A sheet that the fragment manager recreates answers the fragment that showed it.
+        if (symbolSelectedListener == null) {
+            symbolSelectedListener = parentFragment as? OnSelectedSymbol
+            isStartEnd = arguments?.getBoolean(START_END_ARG)
+        }
 
         val view = inflater.inflate(R.layout.buttom_dialog_symbols, container)
 
@@ -84,6 +89,7 @@ class ButtomSymbolDialogSelector : BottomSheetDialogFragment() , DIAware, Adapte
     }
 
     companion object {
+        private const val START_END_ARG = "start_end"
 
         fun newInstance(): ButtomSymbolDialogSelector {
             return ButtomSymbolDialogSelector()
@@ -98,6 +104,7 @@ class ButtomSymbolDialogSelector : BottomSheetDialogFragment() , DIAware, Adapte
     fun setOnSymbolSelectedListener(symbolSelectedListener: OnSelectedSymbol, startEnd : Boolean ){
         this.symbolSelectedListener = symbolSelectedListener
         this.isStartEnd = startEnd
+        arguments = Bundle().apply { putBoolean(START_END_ARG, startEnd) }
     }
 
     private fun initRecycler() {

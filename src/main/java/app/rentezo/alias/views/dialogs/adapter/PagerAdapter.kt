@@ -17,12 +17,18 @@ class PagerAdapter(
     private val onSymbolSelectedListener: AdapterSymbolsStartEnd.OnItemClickListener,
 ) :
     FragmentStateAdapter(fragment) {
+    init {
+        // Pages that the fragment manager restores are not made by createFragment, so they get the
+        // listener here.
+        fragment.childFragmentManager.fragments.filterIsInstance<PageFragmentSingle>()
+            .forEach { it.setOnSymbolSelectedListenerToFragment(onSymbolSelectedListener) }
+    }
+
     override fun getItemCount(): Int = categories.size
 
     override fun createFragment(position: Int): Fragment {
         val fragment = PageFragmentSingle()
-        // The listener is kept on the fragment instance and is not in the arguments, so only
-        // fragments created here hold it.
+        // The listener is kept on the fragment instance and is not in the arguments.
         fragment.setOnSymbolSelectedListenerToFragment(onSymbolSelectedListener)
         fragment.arguments = Bundle().apply {
             // The type picks the row layout, and the id picks which category's symbols the page
