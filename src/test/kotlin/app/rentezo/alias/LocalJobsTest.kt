@@ -24,7 +24,9 @@ import app.rentezo.alias.views.dialogs.ButtomSymbolDialogSelector
 import app.rentezo.alias.views.dialogs.DialogMiddleSymbol
 import app.rentezo.alias.views.dialogs.SymbolUnLockDialog
 import app.rentezo.alias.views.dialogs.UnlockDialog
+import app.rentezo.alias.views.favourites.adapters.FavoriteNamesAdapter
 import app.rentezo.alias.views.name_generator.NameGeneratorFragment
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -254,6 +256,28 @@ class LocalJobsTest : AppTest() {
         row(list, 1).findViewById<View>(R.id.btn_edit_fav).performClick()
         idle()
         assertEquals("Cid", view<EditText>(R.id.et_name_editor).text.toString())
+    }
+
+    @Test
+    fun adsKeepTheirPlacesWhenTheFavouritesChange() {
+        val rows = mutableListOf<Any>()
+        val adapter = FavoriteNamesAdapter(rows, object : FavoriteNamesAdapter.OnFavoriteItemClick {
+            override fun onShareClick(favoriteName: FavouriteName) {}
+            override fun onEditClick(favoriteName: FavouriteName) {}
+        })
+        val ads = List(2) {
+            object : UnifiedNativeAd() {
+                override fun getHeadline() = "ad"
+                override fun getBody() = "ad"
+                override fun getCallToAction() = "ad"
+                override fun getIcon() = null
+            }
+        }
+        for (count in listOf(20, 19)) {
+            adapter.addFavourites((1..count).map { FavouriteName(it, "name$it") })
+            adapter.addAdToFavoriteList(ads)
+            assertEquals(listOf(9, 18), rows.indices.filter { rows[it] is UnifiedNativeAd })
+        }
     }
 
     /** Drags the row across the list and lets go, as a finger would. */

@@ -25,8 +25,8 @@ class FavoriteNamesAdapter(
     private val itemClickListener: OnFavoriteItemClick
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
-     * Only addAdToFavoriteList changes this offset. addFavourites and setEmptyList leave it as it
-     * is.
+     * addAdToFavoriteList grows this offset; addFavourites and setEmptyList, which drop every row,
+     * reset it.
      */
     private var adIndex = 0
 
@@ -89,6 +89,7 @@ class FavoriteNamesAdapter(
     }
 
     fun setEmptyList() {
+        adIndex = 0
         favoriteNames.clear()
         favoriteNames.add(EmptyListItem("NO-FAV"))
         notifyDataSetChanged()
@@ -97,6 +98,7 @@ class FavoriteNamesAdapter(
     fun addFavourites(favList: List<FavouriteName>) {
         // Replaces every row, including the placeholder and ads. An empty favList leaves zero
         // rows.
+        adIndex = 0
         favoriteNames.clear()
         favoriteNames.addAll(favList)
         notifyDataSetChanged()
