@@ -169,7 +169,7 @@ class NameGeneratorFragment : Fragment(), DIAware,
         })
 
 
-        // Runs after initData has shown the empty label, and hides it whatever is restored.
+        // Runs after initData has shown the empty label, and hides it when names are restored.
         restoreState()
 
         return rootView
@@ -216,11 +216,10 @@ class NameGeneratorFragment : Fragment(), DIAware,
     }
 
     private fun restoreState() {
-        hide(tvEmptyNames)
-
         // Each saved value is applied once and then cleared, so a later view creation only
         // restores what onDestroyView stored again.
         if (stateViewModel.nameStateList != null) {
+            hide(tvEmptyNames)
             setNamesToList(stateViewModel.nameStateList!!)
             stateViewModel.nameStateList = null
         }
@@ -517,10 +516,10 @@ class NameGeneratorFragment : Fragment(), DIAware,
     override fun onDestroyView() {
         super.onDestroyView()
 
-        // The undecorated names are stored, so restoreState reapplies the current symbols. This
-        // stores the list object itself, which the next setNamesToList clears and refills.
+        // The undecorated names are stored, so restoreState reapplies the current symbols. A copy is
+        // stored, as the next setNamesToList clears originalGenNameList before refilling it.
         if (originalGenNameList.size > 0) {
-            stateViewModel.nameStateList = originalGenNameList
+            stateViewModel.nameStateList = ArrayList(originalGenNameList)
         }
 
         val nameInput: String = etNameInput.text?.trim().toString()
