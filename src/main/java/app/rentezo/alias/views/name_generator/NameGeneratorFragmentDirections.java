@@ -58,9 +58,8 @@ public class NameGeneratorFragmentDirections {
         String nameToEdit = (String) arguments.get("nameToEdit");
         __result.putString("nameToEdit", nameToEdit);
       } else {
-        // An unset name reaches the editor as "-", whereas the other routes to the editor send
-        // "null".
-        __result.putString("nameToEdit", "-");
+        // An unset name reaches the editor as "null", as on the other routes to the editor.
+        __result.putString("nameToEdit", "null");
       }
       return __result;
     }
@@ -68,7 +67,7 @@ public class NameGeneratorFragmentDirections {
     @SuppressWarnings("unchecked")
     @NonNull
     public String getNameToEdit() {
-      // Returns null if setNameToEdit was never called, even though getArguments then sends "-".
+      // Returns null if setNameToEdit was never called, even though getArguments then sends "null".
       return (String) arguments.get("nameToEdit");
     }
 

@@ -89,9 +89,9 @@ class NameListFragment : Fragment(), DIAware,
                 is VoteState.VoteOk -> {
                     if (currentVotePos != null && toVote != null){
                         // Flips the item at the position saved by onVote to the opposite of the
-                        // vote state it had when tapped. It only runs when both saved values are
-                        // set, and my_vote must be non-null here.
-                        notifyToAdapter(currentVotePos!!, !toVote!!.my_vote!!)
+                        // vote state it had when tapped; a null my_vote counts as not voted. It
+                        // only runs when both saved values are set.
+                        notifyToAdapter(currentVotePos!!, toVote!!.my_vote != true)
                     }
                 }
                 else -> {}
