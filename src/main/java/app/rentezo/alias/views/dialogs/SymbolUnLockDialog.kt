@@ -141,6 +141,13 @@ class SymbolUnLockDialog : BottomSheetDialogFragment(), DIAware, AdapterSymbolUn
         })
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The ad outlives the sheet, so it lets go of this sheet's listener; onCreateView sets a
+        // new one.
+        mRewardedVideoAd.setRewardedVideoAdListener(null)
+    }
+
     private fun loadViewRewardedAd() {
         mRewardedVideoAd.loadAd(REWARDED_VIDEO_AD_ID, AdRequest.Builder().build())
     }

@@ -174,9 +174,11 @@ class UserAccountAnonymousFragment : Fragment(), DIAware, AuthViewModel.OnUserLo
         }
         catch(e:ApiException){
             Log.e(TAG, e.message.toString())
+            OnError(e.message)
         }
         catch(e:Exception){
             Log.e(TAG, e.message.toString())
+            OnError(e.message)
         }
     }
 
