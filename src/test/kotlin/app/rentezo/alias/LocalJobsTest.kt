@@ -125,7 +125,6 @@ class LocalJobsTest : AppTest() {
             assertTrue(core, options["j"]!!.any { core.startsWith(it) && core.removePrefix(it) in options["o"]!! })
         }
         assertEquals(4, locked().count { it })
-
     }
 
     @Test
