@@ -140,9 +140,8 @@ interface GamerNameApiService {
         operator fun invoke(
             connectivityInterceptor: ConnectivityInterceptorImp
         ): GamerNameApiService {
-            val requestInterceptor = connectivityInterceptor
             val okHttpCliente = OkHttpClient.Builder()
-                .addInterceptor(requestInterceptor)
+                .addInterceptor(connectivityInterceptor)
                 .build()
 
             val gson = GsonBuilder()

@@ -39,7 +39,7 @@ abstract class AppDataBase:RoomDatabase(){
             override fun onCreate(db: SupportSQLiteDatabase) {
                 super.onCreate(db)
                  val startEnd= appContext?.assets?.open("start_end_symbols_categorized.sql")?.bufferedReader()
-                 val symbolsS = appContext?.assets?.open("symbols.sql")?.bufferedReader()
+                 val symbols = appContext?.assets?.open("symbols.sql")?.bufferedReader()
                 val frMiddle = appContext?.assets?.open("free_fire_middle.sql")?.bufferedReader()
 
 
@@ -68,7 +68,7 @@ abstract class AppDataBase:RoomDatabase(){
                             db.execSQL(sentence)
                         }
                     }
-                    symbolsS?.use {
+                    symbols?.use {
                         it.forEachLine { sentence ->
                             db.execSQL(sentence)
                         }

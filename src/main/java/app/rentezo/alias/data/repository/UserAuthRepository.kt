@@ -109,12 +109,12 @@ class UserAuthRepository(
         val googleAuth = GoogleCredentials(account.serverAuthCode)
         val response = apiRequest { apiService.createGoogleUser(googleAuth) }
         val userToken = "Token ${response.key}"
-        val token = apiRequest { apiService.getUserInfoData(userToken)}
+        val googleUser = apiRequest { apiService.getUserInfoData(userToken)}
         // The server key becomes the stored token, so later calls can build the "Token <key>"
         // header from the saved row.
-        token.token = response.key
+        googleUser.token = response.key
 
-        db.getUserDao().insertGoogleUserData(token.copy(id = "0"))
+        db.getUserDao().insertGoogleUserData(googleUser.copy(id = "0"))
         sharePrefes.userIsAnonymos(false)
     }
 
@@ -126,14 +126,14 @@ class UserAuthRepository(
         val googleAuth = GoogleCredentials(account.serverAuthCode)
         val response = apiRequest { apiService.createGoogleUser(googleAuth) }
         val userToken = "Token ${response.key}"
-        val token = apiRequest { apiService.getUserInfoData(userToken)}
-        token.token = response.key
+        val googleUser = apiRequest { apiService.getUserInfoData(userToken)}
+        googleUser.token = response.key
         // Without a guest account there are no names to move.
         anonymosUser?.anonimos_id?.let { anonimosId ->
             apiRequest { apiService.restoreGamerNamesAnonymos(anonimosId, userToken) }
         }
 
-        db.getUserDao().insertGoogleUserData(token.copy(id = "0"))
+        db.getUserDao().insertGoogleUserData(googleUser.copy(id = "0"))
         sharePrefes.userIsAnonymos(false)
     }
 

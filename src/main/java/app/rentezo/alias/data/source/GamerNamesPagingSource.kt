@@ -38,7 +38,7 @@ class GamerNamesPagingSource (
             // next_page becomes nextKey.
             LoadResult.Page(
                 data = response.results!!,
-                prevKey = if (nextPageNumber == 1) null else nextPageNumber - 1,
+                prevKey = if (nextPageNumber == PAGINATION_START_INDEX) null else nextPageNumber - 1,
                 nextKey = response.next_page
             )
         } catch (exception: IOException) {
