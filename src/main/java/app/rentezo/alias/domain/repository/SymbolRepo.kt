@@ -23,10 +23,7 @@ class SymbolRepo(
     fun getAllCategories(): LiveData<List<CategorySymbol>> = symbolRepo.getAllCategarySymbols()
     suspend fun getSymbolsByCategoryRepo(catId: Int): List<Symbol> = symbolRepo.getSymbolByCategory(catId)
     suspend fun getCategoryMiddleSymbols(): List<CategoryMiddleSymbol> = symbolRepo.getCategoryMiddleSymbols()
-    /**
-     * Returns middle symbols, not Symbol; the Symbol list comes from getSymbolsByCategoryRepo.
-     */
-    fun getSymbolsByCategory(catId:Int): LiveData<List<MiddleSymbol>> = symbolRepo.getMiddleSymbolsByCategory(catId)
+    fun getMiddleSymbolsByCategory(catId:Int): LiveData<List<MiddleSymbol>> = symbolRepo.getMiddleSymbolsByCategory(catId)
     fun getStartEndSymbolsByCategory(catId: Int): LiveData<List<StartEndSymbol>> = symbolRepo.getSymbolStartEndByCategory(catId)
     suspend fun getCategorySymbolStartEnd(): List<CategoryStarEnd> = symbolRepo.getCategoryStartEndSymbols()
 }

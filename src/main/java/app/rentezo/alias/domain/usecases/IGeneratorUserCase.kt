@@ -20,7 +20,7 @@ interface IGeneratorUserCase {
     /**
      * The implementation passes this value on as the next page number.
      */
-    suspend fun getNamesFromServer(limitPages:Int):GamerNameListResponse
+    suspend fun getNamesFromServer(nextPage:Int):GamerNameListResponse
 
     fun getGamerNamesPagingLivedata(): LiveData<PagingData<UserGamerName>>
     /**

@@ -38,9 +38,5 @@ class SymbolsUserCasesImp(private val symbolsRepo: SymbolRepo): ISymbolsUserCase
 
     override fun getStartEndSymbolsByCategory(idCategory: Int): LiveData<List<StartEndSymbol>> = symbolsRepo.getStartEndSymbolsByCategory(idCategory)
 
-    /**
-     * This maps to SymbolRepo.getSymbolsByCategory, which yields middle symbols, not the Symbol
-     * list returned above.
-     */
-    override fun getMiddleSymbolsByCategory(catId: Int): LiveData<List<MiddleSymbol>> = symbolsRepo.getSymbolsByCategory(catId)
+    override fun getMiddleSymbolsByCategory(catId: Int): LiveData<List<MiddleSymbol>> = symbolsRepo.getMiddleSymbolsByCategory(catId)
 }

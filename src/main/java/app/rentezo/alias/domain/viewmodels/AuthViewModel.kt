@@ -41,14 +41,12 @@ class AuthViewModel (private val userUseCasesImp: UserUseCasesImp) : ViewModel()
     }
 
      fun createAnonymosUser(){
-        // OnLoanding is called before the use case runs. If it returns null, neither OnSuccess nor
-        // OnError follows.
+        // OnLoanding is called before the use case runs.
         Coroutines.main {
             onUserloginStatusListener?.OnLoanding()
             try {
 
-               val user = userUseCasesImp.createAnonymosUser()
-                if (user != null)
+               userUseCasesImp.createAnonymosUser()
                 onUserloginStatusListener?.OnSuccess()
 
             } catch (e: Exception){
@@ -125,7 +123,7 @@ class AuthViewModel (private val userUseCasesImp: UserUseCasesImp) : ViewModel()
         Coroutines.main {
             try {
                 onGameFavoriteAddRemoveListener?.OnAddingNewFavorite()
-                val response = userUseCasesImp.addGameToFavorite(favGameId, actionAdd)
+                userUseCasesImp.addGameToFavorite(favGameId, actionAdd)
                 onGameFavoriteAddRemoveListener?.OnAddRemoveSuccess()
 
             } catch (e: Exception){

@@ -16,7 +16,7 @@ class HomeStateHandlerViewModel(private val state: SavedStateHandle) : ViewModel
      */
     companion object {
         private const val LIST_STATE = "list"
-        private const val STAR_SYMBOL_STATE = "start_symbol_state"
+        private const val START_SYMBOL_STATE = "start_symbol_state"
         private const val MIDDLE_SYMBOL_STATE = "middle_symbol_state"
         private const val END_SYMBOL_STATE = "end_symbol_state"
         private const val NAME_INPUT = "name_input_gen"
@@ -35,8 +35,8 @@ class HomeStateHandlerViewModel(private val state: SavedStateHandle) : ViewModel
         set(value) = state.set(NAME_INPUT, value)
 
     var startSymbol: String?
-        get() = state.get(STAR_SYMBOL_STATE)
-        set(value) = state.set(STAR_SYMBOL_STATE, value)
+        get() = state.get(START_SYMBOL_STATE)
+        set(value) = state.set(START_SYMBOL_STATE, value)
 
     var endSymbol: String?
         get() = state.get(END_SYMBOL_STATE)

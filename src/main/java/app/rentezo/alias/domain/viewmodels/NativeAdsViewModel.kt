@@ -2,6 +2,8 @@ package app.rentezo.alias.domain.viewmodels
 
 import android.content.Context
 
+import app.rentezo.alias.ADS_TO_LOAD
+
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
@@ -15,26 +17,26 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd
  * Holds every ad delivered by this loader and exposes the running list, not one ad at a time.
  */
 class NativeAdsViewModel(private val appContext: Context) : ViewModel() {
-    private val nativeAddList: MutableList<UnifiedNativeAd> = mutableListOf()
+    private val nativeAdList: MutableList<UnifiedNativeAd> = mutableListOf()
     val nativeAdsMutableLivedata = MutableLiveData<List<UnifiedNativeAd>>()
 
     fun loadAdList() {
         AdLoader.Builder(appContext, "ca-app-pub-0000000000000000/0000000000")
             .withAdListener(object : AdListener() {
-                override fun onAdFailedToLoad(p0: LoadAdError) {
+                override fun onAdFailedToLoad(error: LoadAdError) {
                 }
             })
             .forUnifiedNativeAd(object : UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
                 override fun onUnifiedNativeAdLoaded(ad: UnifiedNativeAd) {
-                    nativeAddList.add(ad)
+                    nativeAdList.add(ad)
                     // Posts the same growing list instance, so each delivery carries all ads
                     // loaded so far; postValue lets the ad callback publish without being on the
                     // main thread.
-                    nativeAdsMutableLivedata.postValue(nativeAddList)
+                    nativeAdsMutableLivedata.postValue(nativeAdList)
                 }
             })
             .build()
-            .loadAds(AdRequest.Builder().build(), 4)
+            .loadAds(AdRequest.Builder().build(), ADS_TO_LOAD)
     }
 
     init {

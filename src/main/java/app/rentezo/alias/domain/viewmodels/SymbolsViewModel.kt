@@ -83,7 +83,7 @@ class SymbolsViewModel(private val symbolsUserCases: SymbolsUserCasesImp) : View
 
     get() = symbolStartEndListLiveData
 
-    val symbolSimpleLiveDate: LiveData<List<Symbol>>
+    val symbolSimpleLiveData: LiveData<List<Symbol>>
         get() = symbolSimpleMutableLiveData
 
     val categorySymbolsList: LiveData<List<CategorySymbol>>

@@ -69,7 +69,7 @@ class NameEditorFragment : Fragment(), DIAware, SymbolsAdapter.OnSymbolClickList
     private lateinit var etNameEditor: EditText
     private lateinit var btnCpy: Button
     private lateinit var btnAddToFav: Button
-    private lateinit var btnSticky: RelativeLayout
+    private lateinit var btnUnlockSymbols: RelativeLayout
     private lateinit var rvCategorySelector: RecyclerView
     private lateinit var rvSymbols: RecyclerView
 
@@ -102,7 +102,7 @@ class NameEditorFragment : Fragment(), DIAware, SymbolsAdapter.OnSymbolClickList
         etNameEditor = view.findViewById(R.id.et_name_editor)
         btnCpy = view.findViewById(R.id.btn_copy_edit_name)
         btnAddToFav = view.findViewById(R.id.btn_add_tofav)
-        btnSticky = view.findViewById(R.id.btn_unlock_symbols)
+        btnUnlockSymbols = view.findViewById(R.id.btn_unlock_symbols)
         rvCategorySelector = view.findViewById(R.id.rv_category_selector)
         rvSymbols = view.findViewById(R.id.rv_symbols_single)
 
@@ -144,7 +144,7 @@ class NameEditorFragment : Fragment(), DIAware, SymbolsAdapter.OnSymbolClickList
         viewModel.getSymbolSimpleByCategory(1)
 
         //Simple Symbols sent to adapter to display in recycler
-        viewModel.symbolSimpleLiveDate.observe(viewLifecycleOwner, Observer{
+        viewModel.symbolSimpleLiveData.observe(viewLifecycleOwner, Observer{
             // The adapter gets each emitted list for the category currently selected.
             symbolAdapter.addNewSymbols(it)
         })
@@ -163,7 +163,7 @@ class NameEditorFragment : Fragment(), DIAware, SymbolsAdapter.OnSymbolClickList
         }
 
         //Button to display unlockables
-        btnSticky.setOnClickListener {
+        btnUnlockSymbols.setOnClickListener {
             showSymbolUnlocker()
         }
         return view
@@ -216,12 +216,12 @@ class NameEditorFragment : Fragment(), DIAware, SymbolsAdapter.OnSymbolClickList
         /**
          * Passes text value in etName view to view model to insert in db
          */
-        val randomName = etNameEditor.text.toString()
+        val editedName = etNameEditor.text.toString()
         // Blank or whitespace-only names are never inserted and show no toast.
-        if(randomName.isBlank()){
+        if(editedName.isBlank()){
             return
         }else{
-            viewModelGamerNames.insertNewFavouriteName(randomName)
+            viewModelGamerNames.insertNewFavouriteName(editedName)
             Toast.makeText(requireContext(),getString(R.string.toast_add_to_favs), Toast.LENGTH_SHORT).show()
         }
     }
@@ -283,9 +283,9 @@ class NameEditorFragment : Fragment(), DIAware, SymbolsAdapter.OnSymbolClickList
 
     private fun copyToClipBoard(text:String){
         // The clip is labelled "name_text" and holds plain text only.
-        val clipBoard = ClipData.newPlainText("name_text",text)
+        val clip = ClipData.newPlainText("name_text",text)
         val manager = context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        manager.setPrimaryClip(clipBoard)
+        manager.setPrimaryClip(clip)
         Toast.makeText(requireContext(),getString(R.string.copy_to_clip),Toast.LENGTH_SHORT).show()
 
     }
