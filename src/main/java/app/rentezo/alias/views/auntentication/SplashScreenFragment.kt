@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import app.rentezo.alias.R
+import app.rentezo.alias.SPLASH_TIME
 import app.rentezo.alias.data.common.UserLoginState
 import app.rentezo.alias.domain.viewmodels.AuthViewModel
 import app.rentezo.alias.domain.viewmodels.AuthViewModelFactory
@@ -42,17 +43,17 @@ class SplashScreenFragment : Fragment(), DIAware {
 
                 // Navigation is queued on the view's message queue instead of running directly
                 // inside the delayed callback.
-                view?.post {
+                view.post {
                     findNavController().navigate(action)
                 }
             } else {
                 val action = SplashScreenFragmentDirections.actionSplashScreenFragmentToNameGeneratorFragment()
 
-                view?.post {
-                    findNavController()?.navigate(action)
+                view.post {
+                    findNavController().navigate(action)
                 }
             }
-        }, 2000)
+        }, SPLASH_TIME)
 
         return view
     }

@@ -52,30 +52,30 @@ class FavouritesFragment : Fragment(), DIAware, FavoriteNamesAdapter.OnFavoriteI
         // The view model is scoped to this fragment and built by the injected factory.
         viewModel = ViewModelProvider(this, viewModelFactory).get(GamerNameViewModel::class.java)
         val rootView = inflater.inflate(R.layout.fragment_favourites, container, false)
-        this.rvFavorites = rootView.findViewById(R.id.rv_favorites)
+        rvFavorites = rootView.findViewById(R.id.rv_favorites)
 
         // initView must run before the observers are registered, because both observers use
         // adapterFavs, which initView creates.
-        this.initVideoReward()
-        this.initView()
+        initVideoReward()
+        initView()
 
-        this.viewModel.getAllFavoriteGamerNames()
-        this.viewModel.favoritesListLivedata.observe(viewLifecycleOwner, object : Observer<List<FavouriteName>?> {
+        viewModel.getAllFavoriteGamerNames()
+        viewModel.favoritesListLivedata.observe(viewLifecycleOwner, object : Observer<List<FavouriteName>?> {
             override fun onChanged(list: List<FavouriteName>?) {
                 // An empty list is replaced by a placeholder row instead of leaving the
                 // RecyclerView blank.
                 if (list!!.isNotEmpty()) {
-                    this@FavouritesFragment.adapterFavs.addFavourites(list)
+                    adapterFavs.addFavourites(list)
                 } else {
-                    this@FavouritesFragment.adapterFavs.setEmptyList()
+                    adapterFavs.setEmptyList()
                 }
                 // show Native Ad
-                if (this@FavouritesFragment.adList != null)
-                    this@FavouritesFragment.adapterFavs.addAdToFavoriteList(adList!!)
+                if (adList != null)
+                    adapterFavs.addAdToFavoriteList(adList!!)
             }
         })
 
-        this.adViewModel.nativeAdsMutableLivedata.observe(
+        adViewModel.nativeAdsMutableLivedata.observe(
             viewLifecycleOwner,
             object : Observer<List<UnifiedNativeAd>?> {
                 override fun onChanged(unifiedNativeAds: List<UnifiedNativeAd>?) {
@@ -98,24 +98,24 @@ class FavouritesFragment : Fragment(), DIAware, FavoriteNamesAdapter.OnFavoriteI
     private fun initView() {
         // The adapter starts empty and holds Any because its rows mix names, an empty-list
         // placeholder and native ads.
-        this.adapterFavs = FavoriteNamesAdapter(mutableListOf<Any>(), this as FavoriteNamesAdapter.OnFavoriteItemClick)
-        this.rvFavorites.layoutManager =
-            LinearLayoutManager(this.requireContext())
-        this.rvFavorites.adapter = this.adapterFavs
+        adapterFavs = FavoriteNamesAdapter(mutableListOf<Any>(), this)
+        rvFavorites.layoutManager =
+            LinearLayoutManager(requireContext())
+        rvFavorites.adapter = adapterFavs
         // Deleting is done by swiping; the red background and delete icon are drawn by
         // SwipeCallBack.
         val itemSwipeCallback: ItemTouchHelper.Callback =
             object : SwipeCallBack(
-                this.requireContext(),
-                ContextCompat.getDrawable(this.requireContext(), R.drawable.ic_delete_white),
+                requireContext(),
+                ContextCompat.getDrawable(requireContext(), R.drawable.ic_delete_white),
                 "#F30404"
             ) {
-                override fun onSwiped(viewHolder: RecyclerView.ViewHolder, i: Int) {
+                override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                     val holder: FavoriteNamesAdapter.FavoriteNameViewHolder =
                         viewHolder as FavoriteNamesAdapter.FavoriteNameViewHolder
                     // The adapter is not changed here; the swiped row only goes away when
                     // favoritesListLivedata emits the new list.
-                    this@FavouritesFragment.viewModel.deleteFromFavorites(holder.getCurrentFavourite().idFavoutite!!)
+                    viewModel.deleteFromFavorites(holder.getCurrentFavourite().idFavoutite!!)
                 }
 
                 override fun getSwipeDirs(
@@ -133,8 +133,8 @@ class FavouritesFragment : Fragment(), DIAware, FavoriteNamesAdapter.OnFavoriteI
                     return 0
                 }
             }
-        val itemTouchHelper: ItemTouchHelper = ItemTouchHelper(itemSwipeCallback as ItemTouchHelper.Callback)
-        itemTouchHelper.attachToRecyclerView(this.rvFavorites)
+        val itemTouchHelper = ItemTouchHelper(itemSwipeCallback)
+        itemTouchHelper.attachToRecyclerView(rvFavorites)
     }
 
     /*======================================= From OnFavoriteItemClick Interface them =========*/
@@ -144,7 +144,7 @@ class FavouritesFragment : Fragment(), DIAware, FavoriteNamesAdapter.OnFavoriteI
      * usually it starts chooser of available apps in device
      */
     override fun onShareClick(favoriteName: FavouriteName) {
-        this.shareTo(favoriteName.nameFavoutite)
+        shareTo(favoriteName.nameFavoutite)
     }
 
     /**
@@ -156,7 +156,7 @@ class FavouritesFragment : Fragment(), DIAware, FavoriteNamesAdapter.OnFavoriteI
         val action = FavouritesFragmentDirections.actionFavouritesFragmentToNameEditorFragment()
         // The tapped name goes to the editor as the nameToEdit navigation argument.
         action.nameToEdit = favoriteName.nameFavoutite
-        this.findNavController().navigate(action)
+        findNavController().navigate(action)
     }
 
     /* ======================================== share and load Rewarded Video Ads ================= */

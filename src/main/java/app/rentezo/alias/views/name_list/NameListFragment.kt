@@ -109,8 +109,8 @@ class NameListFragment : Fragment(), DIAware,
         return view
     }
 
-    private fun notifyToAdapter(nameId: Int, value: Boolean) {
-        adapterNames.notifyVoteToList(nameId, value)
+    private fun notifyToAdapter(position: Int, value: Boolean) {
+        adapterNames.notifyVoteToList(position, value)
     }
 
     fun showErrorText(errorMsg: String) {
@@ -134,9 +134,6 @@ class NameListFragment : Fragment(), DIAware,
             }
         )
         rvNamesList.addItemDecoration(divDecorator)
-
-        val loadStatoeAdapter =
-            LoadStateAdapterNameList { adapterNames.retry() }
     }
 
     override fun onCopy(gamerName: UserGamerName) {

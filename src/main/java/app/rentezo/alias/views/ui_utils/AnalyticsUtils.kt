@@ -36,7 +36,7 @@ fun LogSymbolStartEndSelected(context: Context, symbol: StartEndSymbol) {
     val mFirebaseAnalytics = FirebaseAnalytics.getInstance(context)
     val bundle = Bundle()
     bundle.putInt("symbol_id", symbol.id)
-    bundle.putString("symbol_value", symbol.symbol.toString())
+    bundle.putString("symbol_value", symbol.symbol)
     mFirebaseAnalytics.logEvent(EVENT_START_END_SYMBOL_CHOOSE, bundle)
 }
 

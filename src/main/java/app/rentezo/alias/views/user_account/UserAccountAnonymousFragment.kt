@@ -101,8 +101,7 @@ class UserAccountAnonymousFragment : Fragment(), DIAware, AuthViewModel.OnUserLo
             setUpView(user)
         }
         gamerNamesViewModel.userGenerateNamesLiveData.observe(viewLifecycleOwner){ list ->
-            val names = AdapterGamerNames(list)
-            rvYourNames.adapter = names
+            rvYourNames.adapter = AdapterGamerNames(list)
         }
 
         // initSignIn has already run at this point, so the lateinit client is set before any click
@@ -145,10 +144,10 @@ class UserAccountAnonymousFragment : Fragment(), DIAware, AuthViewModel.OnUserLo
 
     private fun initRecyclerView(){
         val dividerDecorator = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
-        val id = ContextCompat.getDrawable(requireContext(), R.drawable.div_separator)
+        val divider = ContextCompat.getDrawable(requireContext(), R.drawable.div_separator)
         // If the drawable cannot be loaded, the decoration keeps its default divider.
-        if(id != null){
-            dividerDecorator.setDrawable(id)
+        if(divider != null){
+            dividerDecorator.setDrawable(divider)
         }
         rvYourNames.layoutManager = LinearLayoutManager(requireContext())
         rvYourNames.addItemDecoration(dividerDecorator)

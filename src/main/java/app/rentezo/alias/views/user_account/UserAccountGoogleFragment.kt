@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.rentezo.alias.R
-import app.rentezo.alias.data.models.FavouriteGame
 import app.rentezo.alias.data.models.UserGoogleData
 import app.rentezo.alias.domain.viewmodels.AuthViewModel
 import app.rentezo.alias.domain.viewmodels.AuthViewModelFactory
@@ -103,12 +102,8 @@ class UserAccountGoogleFragment : Fragment(), DIAware  {
 
         gamerNamesViewModel.userGenerateNamesLiveData.observe(
             viewLifecycleOwner,
-            Observer { adapterNames ->
-                val gamerNames =
-                    AdapterGamerNames(
-                        adapterNames
-                    )
-                rvNamesMadeByYou.adapter = gamerNames
+            Observer { names ->
+                rvNamesMadeByYou.adapter = AdapterGamerNames(names)
             }
         )
 

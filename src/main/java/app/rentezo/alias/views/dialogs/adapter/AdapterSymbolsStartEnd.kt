@@ -63,14 +63,14 @@ class AdapterSymbolsStartEnd(
                 // indexing symbolsList with -1.
                 val position = bindingAdapterPosition
                 if (position != RecyclerView.NO_POSITION) {
-                    val items = symbolsList[position]
-                    onItemClickListener.OnSymbolClick(items)
+                    val symbol = symbolsList[position]
+                    onItemClickListener.OnSymbolClick(symbol)
                 }
             }
         }
 
         fun bind(symbol: StartEndSymbol) {
-            val symbolView = itemView.findViewById(R.id.tv_symbol_single) as TextView
+            val symbolView = itemView.findViewById<TextView>(R.id.tv_symbol_single)
             // The empty symbol shows a placeholder label in place of blank text. It uses 11sp
             // rather than 16sp, presumably so the longer label fits the grid cell.
             if (symbol.symbol == "") {
@@ -91,14 +91,14 @@ class AdapterSymbolsStartEnd(
             itemView.setOnClickListener {
                 val position = bindingAdapterPosition
                 if (position != RecyclerView.NO_POSITION) {
-                    val items = symbolsList[position]
-                    onItemClickListener.OnSymbolClick(items)
+                    val symbol = symbolsList[position]
+                    onItemClickListener.OnSymbolClick(symbol)
                 }
             }
         }
 
         fun bind(symbol: StartEndSymbol) {
-            val symbolView = itemView.findViewById(R.id.tv_symbol) as TextView
+            val symbolView = itemView.findViewById<TextView>(R.id.tv_symbol)
             if (symbol.symbol == "") {
                 symbolView.text = itemView.context.getString(R.string.empty_text_symbol)
             } else {

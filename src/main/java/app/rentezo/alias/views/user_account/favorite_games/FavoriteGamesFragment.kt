@@ -38,7 +38,7 @@ class FavoriteGamesFragment :
 
     //  views
     private lateinit var etSearch: EditText
-    private lateinit var rvgGames: RecyclerView
+    private lateinit var rvGames: RecyclerView
     private lateinit var toolbar: Toolbar
 
     // recycler view setups
@@ -54,7 +54,7 @@ class FavoriteGamesFragment :
         authViewModel = ViewModelProvider(this, authViewModelFactory).get(AuthViewModel::class.java)
         // find all views by id
         etSearch = view.findViewById(R.id.et_search_game)
-        rvgGames = view.findViewById(R.id.rv_games_server)
+        rvGames = view.findViewById(R.id.rv_games_server)
         toolbar = view.findViewById(R.id.toolbar_fav_games)
         // init toolbar, init view, add listener for add - remove game, search query
         initToolbar()
@@ -64,17 +64,17 @@ class FavoriteGamesFragment :
         authViewModel.searchGame("")
         etSearch.addTextChangedListener(object : TextWatcher {
             override
-            fun afterTextChanged(etSearch: Editable?) {
+            fun afterTextChanged(s: Editable?) {
             }
 
             override
-            fun beforeTextChanged(etSearch: CharSequence?, start: Int, count: Int, after: Int) {
+            fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
             override
-            fun onTextChanged(etSearch: CharSequence?, start: Int, before: Int, count: Int) {
+            fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Every text change starts a new search with the full current text.
-                authViewModel.searchGame(etSearch.toString())
+                authViewModel.searchGame(s.toString())
             }
         })
 
@@ -107,8 +107,8 @@ class FavoriteGamesFragment :
         adapterGames =
             AdapterGamesResult(adapterList, this)
         // Results are laid out four per row.
-        rvgGames.layoutManager = GridLayoutManager(requireContext(), 4)
-        rvgGames.adapter = adapterGames
+        rvGames.layoutManager = GridLayoutManager(requireContext(), 4)
+        rvGames.adapter = adapterGames
     }
 
     // on favorite game add or remove click
