@@ -44,7 +44,7 @@ class ButtomSymbolDialogSelector : BottomSheetDialogFragment() , DIAware, Adapte
      * Null until setOnSymbolSelectedListener runs or onCreateView reads it back from the arguments.
      * OnSymbolClick unwraps it with !!.
      */
-    private var isStartEnd : Boolean? = null
+    private var isStartSymbol : Boolean? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -55,7 +55,7 @@ class ButtomSymbolDialogSelector : BottomSheetDialogFragment() , DIAware, Adapte
         // A sheet that the fragment manager recreates answers the fragment that showed it.
         if (symbolSelectedListener == null) {
             symbolSelectedListener = parentFragment as? OnSelectedSymbol
-            isStartEnd = arguments?.getBoolean(START_END_ARG)
+            isStartSymbol = arguments?.getBoolean(START_END_ARG)
         }
 
         val view = inflater.inflate(R.layout.buttom_dialog_symbols, container)
@@ -101,10 +101,10 @@ class ButtomSymbolDialogSelector : BottomSheetDialogFragment() , DIAware, Adapte
      * The flag is handed back unchanged with every selected symbol, so the caller can tell which
      * request the click answers.
      */
-    fun setOnSymbolSelectedListener(symbolSelectedListener: OnSelectedSymbol, startEnd : Boolean ){
+    fun setOnSymbolSelectedListener(symbolSelectedListener: OnSelectedSymbol, isStartSymbol : Boolean ){
         this.symbolSelectedListener = symbolSelectedListener
-        this.isStartEnd = startEnd
-        arguments = Bundle().apply { putBoolean(START_END_ARG, startEnd) }
+        this.isStartSymbol = isStartSymbol
+        arguments = Bundle().apply { putBoolean(START_END_ARG, isStartSymbol) }
     }
 
     private fun initRecycler() {
@@ -128,11 +128,11 @@ class ButtomSymbolDialogSelector : BottomSheetDialogFragment() , DIAware, Adapte
     }
 
     interface OnSelectedSymbol{
-        fun OnSymbolClick(symbol: StartEndSymbol, isStartEnd: Boolean)
+        fun OnSymbolClick(symbol: StartEndSymbol, isStartSymbol: Boolean)
     }
 
     override fun OnSymbolClick(symbol: StartEndSymbol) {
-        symbolSelectedListener?.OnSymbolClick(symbol, this.isStartEnd!!)
+        symbolSelectedListener?.OnSymbolClick(symbol, this.isStartSymbol!!)
         // Only one symbol is picked per opening of the sheet.
         dismiss()
     }

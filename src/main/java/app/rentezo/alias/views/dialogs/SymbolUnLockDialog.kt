@@ -77,7 +77,7 @@ class SymbolUnLockDialog : BottomSheetDialogFragment(), DIAware, AdapterSymbolUn
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         // Expands the sheet fully when shown, so the list does not open at peek height.
-        dialog.setOnShowListener { di ->
+        dialog.setOnShowListener {
             val bottomSheet = dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
             // Throws if the Material container view is absent from the dialog.
             val behavior = BottomSheetBehavior.from(bottomSheet!!)

@@ -3,6 +3,9 @@ package app.rentezo.alias.views.name_generator
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context.CLIPBOARD_SERVICE
+import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+import android.content.res.Configuration.ORIENTATION_LANDSCAPE
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -151,8 +154,8 @@ class NameGeneratorFragment : Fragment(), DIAware,
             showMiddleSymbolSelector()
         }
 
-        etNameInput.setOnEditorActionListener { textView, id, keyEvent ->
-            if (id == EditorInfo.IME_ACTION_DONE) {
+        etNameInput.setOnEditorActionListener { textView, actionId, keyEvent ->
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
                 generateNames()
                 hideKeyboard(etNameInput)
                 true
@@ -275,7 +278,7 @@ class NameGeneratorFragment : Fragment(), DIAware,
             override fun onRewardedVideoStarted() {
             }
 
-            override fun onRewarded(p0: RewardItem?) {
+            override fun onRewarded(reward: RewardItem?) {
                 loadViewRewardedAd()
             }
 
@@ -291,8 +294,8 @@ class NameGeneratorFragment : Fragment(), DIAware,
     fun getNewRewardedAdd(): RewardedAd {
         val admob = RewardedAd(requireContext(), "YOUR_REWARDED_AD_UNIT_ID")
         admob.loadAd(AdRequest.Builder().build(), object : RewardedAdLoadCallback() {
-            override fun onRewardedAdFailedToLoad(p0: LoadAdError?) {
-                Log.e(TAG, p0?.message.toString())
+            override fun onRewardedAdFailedToLoad(error: LoadAdError?) {
+                Log.e(TAG, error?.message.toString())
             }
         })
         return admob
@@ -344,18 +347,15 @@ class NameGeneratorFragment : Fragment(), DIAware,
     }
 
     private fun changeScreenRotation() {
-        //Orientation PORTRAIT --> 1
-        //Orientation LANDSCAPE --> 2
         val currentOrientation = resources.configuration.orientation
 
-        if (currentOrientation == 2) {
-            requireActivity().requestedOrientation = 1
-            LogScreenModeChange(requireContext(), 1)
+        if (currentOrientation == ORIENTATION_LANDSCAPE) {
+            requireActivity().requestedOrientation = SCREEN_ORIENTATION_PORTRAIT
+            LogScreenModeChange(requireContext(), SCREEN_ORIENTATION_PORTRAIT)
         } else {
-            // Configuration orientation 2 is landscape. requestedOrientation 1 forces portrait and
-            // 0 forces landscape, so each tap flips the current mode.
-            requireActivity().requestedOrientation = 0
-            LogScreenModeChange(requireContext(), 0)
+            // Each tap flips the current mode.
+            requireActivity().requestedOrientation = SCREEN_ORIENTATION_LANDSCAPE
+            LogScreenModeChange(requireContext(), SCREEN_ORIENTATION_LANDSCAPE)
         }
     }
 
@@ -368,7 +368,7 @@ class NameGeneratorFragment : Fragment(), DIAware,
             .show()
     }
 
-    override fun OnEditClick(gameGen: GeneratedName) {
+    override fun OnEditClick(nameGenerated: GeneratedName) {
 
         // The video plays only if it is already loaded. Navigation to the editor happens either
         // way.
@@ -378,19 +378,19 @@ class NameGeneratorFragment : Fragment(), DIAware,
 
         val action =
             NameGeneratorFragmentDirections.actionNameGeneratorFragmentToNameEditorFragment()
-        action.setNameToEdit(gameGen.nameGen)
+        action.setNameToEdit(nameGenerated.nameGen)
         findNavController().navigate(action)
     }
 
-    override fun OnFavoriteAdd(gameGen: GeneratedName, pos: Int) {
-        viewModel.insertNewFavouriteName(gameGen.nameGen)
-        viewModel.pushNameToServer(name = gameGen.nameGen)
+    override fun OnFavoriteAdd(nameGenerated: GeneratedName, pos: Int) {
+        viewModel.insertNewFavouriteName(nameGenerated.nameGen)
+        viewModel.pushNameToServer(name = nameGenerated.nameGen)
         adapterNames.addToFavorites(pos)
         Toast.makeText(requireContext(), getString(R.string.toast_add_to_favs), Toast.LENGTH_SHORT)
             .show()
 
         //Notify event log
-        LogGeneratedNameAddedToFavourites(requireContext(), gameGen)
+        LogGeneratedNameAddedToFavourites(requireContext(), nameGenerated)
     }
 
     /**
@@ -416,7 +416,7 @@ class NameGeneratorFragment : Fragment(), DIAware,
                     mRewardedVideoAd = getNewRewardedAdd()
                 }
 
-                override fun onUserEarnedReward(p0: com.google.android.gms.ads.rewarded.RewardItem) {
+                override fun onUserEarnedReward(reward: com.google.android.gms.ads.rewarded.RewardItem) {
                     // unlockIndexName was set by OnAdViewRequired before the dialog opened.
                     adapterNames.unLockName(unlockIndexName!!)
                     originalGenNameList[unlockIndexName!!].isBlocked = false
@@ -445,8 +445,8 @@ class NameGeneratorFragment : Fragment(), DIAware,
             tvMiddleSymbol.text = middleSymbol.symbols_left + ", " + middleSymbol.symbol_right
     }
 
-    override fun OnSymbolClick(symbol: StartEndSymbol, isStartEnd: Boolean) {
-        if (isStartEnd) {
+    override fun OnSymbolClick(symbol: StartEndSymbol, isStartSymbol: Boolean) {
+        if (isStartSymbol) {
             startSymbol = symbol.symbol
             // An empty symbol shows placeholder text and is not logged.
             if (symbol.symbol == "")

@@ -26,18 +26,18 @@ class PageFragmentSingle :
 
     override val di: DI by di()
     private val symbolViewModelFactory: SymbolsViewModelFactory by instance()
-    private var OnSymbolSelectedListener: AdapterSymbolsStartEnd.OnItemClickListener? = null
+    private var onSymbolSelectedListener: AdapterSymbolsStartEnd.OnItemClickListener? = null
     private lateinit var adapterSymbols: AdapterSymbolsStartEnd
     private var symbolType = 1
     private lateinit var rvSymbols: RecyclerView
     private lateinit var symbolList: List<StartEndSymbol>
     private lateinit var viewModel: SymbolsViewModel
 
-    override fun onViewCreated(viewBinding: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(viewBinding, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // The ViewModel is scoped to this fragment, so each page keeps its own current category.
         viewModel = ViewModelProvider(this, symbolViewModelFactory)[SymbolsViewModel::class.java]
-        rvSymbols = viewBinding.findViewById(R.id.rv_symbol)
+        rvSymbols = view.findViewById(R.id.rv_symbol)
         val args = arguments
         // adapterSymbols is created only here, and the observer below uses it. SYMBOL_TYPE must
         // therefore be in the arguments before any data arrives.
@@ -50,13 +50,13 @@ class PageFragmentSingle :
             viewModel.setCurrentCategoryStartEndSymbol(args.getInt(SYMBOLS_ARG))
         }
         // Tying observation to the view lifecycle stops updates once the view is destroyed.
-        viewModel.symbolsData.observe(viewLifecycleOwner) { symbol ->
-            adapterSymbols.addSymbolList(symbol)
+        viewModel.symbolsData.observe(viewLifecycleOwner) { symbols ->
+            adapterSymbols.addSymbolList(symbols)
         }
     }
 
     fun setOnSymbolSelectedListenerToFragment(onSymbolSelectedListener: AdapterSymbolsStartEnd.OnItemClickListener){
-        this@PageFragmentSingle.OnSymbolSelectedListener = onSymbolSelectedListener
+        this.onSymbolSelectedListener = onSymbolSelectedListener
     }
 
     private fun initViews(typeSymbol: Int) {
@@ -72,6 +72,6 @@ class PageFragmentSingle :
 
     override fun OnSymbolClick(symbol: StartEndSymbol) {
         // Clicks are dropped when no listener has been set.
-        OnSymbolSelectedListener?.OnSymbolClick(symbol)
+        onSymbolSelectedListener?.OnSymbolClick(symbol)
     }
 }

@@ -18,23 +18,23 @@ class CategoriesAdapter(
         return categories.size
     }
 
-    override fun getItem(i: Int): Any? {
-        return categories[i]
+    override fun getItem(position: Int): Any? {
+        return categories[position]
     }
 
     /**
      * The item id is the category's id_category, not its list position.
      */
-    override fun getItemId(i: Int): Long {
-        return categories[i].id_category.toLong()
+    override fun getItemId(position: Int): Long {
+        return categories[position].id_category.toLong()
     }
 
-    override fun getView(i: Int, view: View?, viewGroup: ViewGroup?): View? {
-        // The row is inflated against viewGroup for layout params but not attached; the spinner
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View? {
+        // The row is inflated against parent for layout params but not attached; the spinner
         // attaches it.
         val view = LayoutInflater.from(contex)
-            .inflate(R.layout.item_spinner_category_symbol, viewGroup, false)
-        view.findViewById<TextView>(R.id.tv_cat_name).setText(categories[i].category_name)
+            .inflate(R.layout.item_spinner_category_symbol, parent, false)
+        view.findViewById<TextView>(R.id.tv_cat_name).setText(categories[position].category_name)
         return view
     }
 }

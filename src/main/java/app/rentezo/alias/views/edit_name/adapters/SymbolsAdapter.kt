@@ -17,15 +17,15 @@ import app.rentezo.alias.data.models.Symbol
 class SymbolsAdapter(
     val symbolList: MutableList<Symbol>,
     private val onSymbolClickListener: OnSymbolClickListener
-) : RecyclerView.Adapter<SymbolsAdapter.SymbolViewModel>() {
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SymbolViewModel {
-        return SymbolViewModel(
+) : RecyclerView.Adapter<SymbolsAdapter.SymbolViewHolder>() {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SymbolViewHolder {
+        return SymbolViewHolder(
             LayoutInflater.from(parent.context).inflate(R.layout.item_symbol_grid, parent, false),
             onSymbolClickListener
         )
     }
 
-    override fun onBindViewHolder(holder: SymbolViewModel, position: Int) {
+    override fun onBindViewHolder(holder: SymbolViewHolder, position: Int) {
         holder.bind(symbolList[position])
     }
 
@@ -43,7 +43,7 @@ class SymbolsAdapter(
         notifyDataSetChanged()
     }
 
-    inner class SymbolViewModel(
+    inner class SymbolViewHolder(
         itemView: View,
         val onSymbolClickListenerViewHolder: OnSymbolClickListener
     ) : RecyclerView.ViewHolder(itemView) {

@@ -140,7 +140,7 @@ class FavoriteNamesAdapter(
         init {
             itemView.findViewById<ImageButton>(R.id.btn_share)
                 .setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(view: View?) {
                         // The position is NO_POSITION while the row is being removed or before
                         // layout. Reading the list then would use index -1.
                         if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
@@ -155,7 +155,7 @@ class FavoriteNamesAdapter(
                 })
             itemView.findViewById<ImageButton>(R.id.btn_edit_fav)
                 .setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(view: View?) {
                         if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
                             val fav = favoriteNames[bindingAdapterPosition] as FavouriteName
                             itemClickListener.onEditClick(fav)

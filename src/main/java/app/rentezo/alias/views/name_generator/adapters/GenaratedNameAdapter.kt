@@ -116,7 +116,7 @@ class GenaratedNameAdapter(
 
             itemView.findViewById<ImageButton>(R.id.btn_copy_name)
                 .setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(view: View?) {
                         // NO_POSITION occurs during removal or before layout, and indexing with it
                         // would fail.
                         if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
@@ -133,7 +133,7 @@ class GenaratedNameAdapter(
                 })
             itemView.findViewById<ImageButton>(R.id.btn_edit_name)
                 .setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(view: View?) {
                         if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
                             val currentName = gamerNameList[bindingAdapterPosition] as GeneratedName
                             if (currentName.isBlocked)
@@ -146,7 +146,7 @@ class GenaratedNameAdapter(
 
             itemView.findViewById<ImageButton>(R.id.btn_add_fav)
                 .setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(view: View?) {
                         if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
                             val currentName = gamerNameList[bindingAdapterPosition] as GeneratedName
                             // The click does not change the row. Marking it as a favourite is left
@@ -195,8 +195,8 @@ class GenaratedNameAdapter(
 
     interface OnGeneratedNameEventListener {
         fun OnCopyClick(nameGenerated: GeneratedName)
-        fun OnEditClick(gameGen: GeneratedName)
-        fun OnFavoriteAdd(gameGen: GeneratedName, pos: Int)
+        fun OnEditClick(nameGenerated: GeneratedName)
+        fun OnFavoriteAdd(nameGenerated: GeneratedName, pos: Int)
         fun OnAdViewRequired(pos: Int)
     }
 
